@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elrivio.scan.BluetoothScannerActivity;
+import com.elrivio.scan.CheckInActivity;
+import com.elrivio.scan.IrDetectorActivity;
+import com.elrivio.scan.LensDetectorActivity;
+import com.elrivio.scan.NetworkScannerActivity;
+
+public final class CheckInClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final CheckInActivity activity;
+
+    public CheckInClickListener(CheckInActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        CheckInActivity activity = this.activity;
+        // Action codes: 0 closes the check-in screen, 1 opens the lens detector, 2 the IR
+        // detector, and 3 the network scanner. Any other code opens the Bluetooth scanner, so new
+        // buttons must use a distinct code below 4 or they land there.
+        switch (i) {
+            case 0: {
+                int flag = CheckInActivity.DEFAULT_FLAG;
+                activity.finish();
+                break;
+            }
+            case 1: {
+                int flag = CheckInActivity.DEFAULT_FLAG;
+                activity.startActivity(new Intent(activity, LensDetectorActivity.class));
+                break;
+            }
+            case 2: {
+                int flag = CheckInActivity.DEFAULT_FLAG;
+                activity.startActivity(new Intent(activity, IrDetectorActivity.class));
+                break;
+            }
+            case 3: {
+                int flag = CheckInActivity.DEFAULT_FLAG;
+                activity.startActivity(new Intent(activity, NetworkScannerActivity.class));
+                break;
+            }
+            default: {
+                int flag = CheckInActivity.DEFAULT_FLAG;
+                activity.startActivity(new Intent(activity, BluetoothScannerActivity.class));
+                break;
+            }
+        }
+    }
+}

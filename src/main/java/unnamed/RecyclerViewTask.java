@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.WeakHashMap;
+
+/**
+ * kind 0 consumes pending adapter updates. Any other kind starts the item animations queued on the
+ * animator.
+ */
+public final class RecyclerViewTask implements Runnable {
+	public final int kind;
+	public final RecyclerView recyclerView;
+
+	public RecyclerViewTask(RecyclerView view, int kind) {
+		this.kind = kind;
+		this.recyclerView = view;
+	}
+
+	@Override
+	public final void run() {
+		int i = this.kind;
+		RecyclerView recyclerView = this.recyclerView;
+		switch (i) {
+			case 0:
+				// Nothing is done before the first layout or while a layout is already requested.
+				if (recyclerView.mFirstLayoutComplete && !recyclerView.isLayoutRequested()) {
+					if (!recyclerView.mIsAttached) {
+						recyclerView.requestLayout();
+					} else if (recyclerView.w) {
+						recyclerView.mLayoutWasDefered = true;
+					} else {
+						recyclerView.consumePendingUpdateOperations();
+					}
+				}
+				return;
+			default:
+				ListItemAnimator itemAnimator = recyclerView.mItemAnimator;
+				if (itemAnimator != null) {
+					DefaultListItemAnimator gravityAnim = (DefaultListItemAnimator) itemAnimator;
+					long duration = gravityAnim.removeDuration;
+					ArrayList pendingAdditions = gravityAnim.pendingRemovals;
+					boolean hasAdditions = !pendingAdditions.isEmpty();
+					ArrayList pendingMoves = gravityAnim.pendingMoves;
+					boolean hasMoves = !pendingMoves.isEmpty();
+					ArrayList pendingChanges = gravityAnim.pendingChanges;
+					boolean hasChanges = !pendingChanges.isEmpty();
+					ArrayList pendingRemovals = gravityAnim.pendingAdditions;
+					boolean hasRemovals = !pendingRemovals.isEmpty();
+					// The list read from pendingRemovals fades out first and at once. Moves and
+					// changes wait removeDuration when it was non-empty. The list read from
+					// pendingAdditions waits until they finish.
+					if (hasAdditions || hasMoves || hasRemovals || hasChanges) {
+						Iterator it = pendingAdditions.iterator();
+						while (it.hasNext()) {
+							ItemHolder holder = (ItemHolder) it.next();
+							View child = holder.itemView;
+							ViewPropertyAnimator animator = child.animate();
+							gravityAnim.removeAnimations.add(holder);
+							animator.setDuration(duration).alpha(0.0F).setListener(new RemoveAnimationListener(gravityAnim, holder, animator, child)).start();
+						}
+						pendingAdditions.clear();
+						if (hasMoves) {
+							// Each batch is copied before its pending list is cleared, so the
+							// runner keeps its own items. get(0) cannot fail because the batch was
+							// checked to be non-empty.
+							ArrayList moves = new ArrayList();
+							moves.addAll(pendingMoves);
+							gravityAnim.movesList.add(moves);
+							pendingMoves.clear();
+							PendingAnimationRunner moveRunnable = new PendingAnimationRunner(gravityAnim, moves, 0);
+							if (hasAdditions) {
+								View first = ((MoveInfo) moves.get(0)).holder.itemView;
+								WeakHashMap weakHashMap = ViewPropertyStore.viewAnimators;
+								first.postOnAnimationDelayed(moveRunnable, duration);
+							} else {
+								moveRunnable.run();
+							}
+						}
+						if (hasChanges) {
+							ArrayList changes = new ArrayList();
+							changes.addAll(pendingChanges);
+							gravityAnim.changesList.add(changes);
+							pendingChanges.clear();
+							PendingAnimationRunner changeRunnable = new PendingAnimationRunner(gravityAnim, changes, 1);
+							if (hasAdditions) {
+								View first = ((ChangeInfo) changes.get(0)).holder.itemView;
+								WeakHashMap weakHashMap = ViewPropertyStore.viewAnimators;
+								first.postOnAnimationDelayed(changeRunnable, duration);
+							} else {
+								changeRunnable.run();
+							}
+						}
+						if (hasRemovals) {
+							ArrayList removals = new ArrayList();
+							removals.addAll(pendingRemovals);
+							gravityAnim.additionsList.add(removals);
+							pendingRemovals.clear();
+							PendingAnimationRunner removalRunnable = new PendingAnimationRunner(gravityAnim, removals, 2);
+							if (hasAdditions || hasMoves || hasChanges) {
+								long startDelay = hasAdditions ? duration : 0L;
+								long changeDuration = hasMoves ? gravityAnim.moveDuration : 0L;
+								long changeAnimationDuration = hasChanges ? gravityAnim.changeDuration : 0L;
+								// For example, removeDuration 120, moveDuration 250 and
+								// changeDuration 180 give 120 + 250 = 370 ms.
+								long delay = startDelay + Math.max(changeDuration, changeAnimationDuration);
+								View first = ((ItemHolder) removals.get(0)).itemView;
+								WeakHashMap weakHashMap = ViewPropertyStore.viewAnimators;
+								first.postOnAnimationDelayed(removalRunnable, delay);
+							} else {
+								removalRunnable.run();
+							}
+						}
+					}
+				}
+				// This is cleared on every path, so another run can be posted.
+				recyclerView.mPostedAnimatorRunner = false;
+				return;
+		}
+	}
+}

@@ -1,0 +1,185 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Rates nearby access points for camera likelihood. After a successful startScan the receiver
+ * stays registered until unregister is called.
+ */
+public final class WifiApScanner {
+
+    public final Context context;
+    public ScanResultCallback listener;
+    public ScanResultCallback errorListener;
+    public ScanResultReceiver receiver;
+
+    public WifiApScanner(Context context) {
+        this.context = context;
+    }
+
+    public final void processResults(WifiManager wifiManager) {
+        try {
+            List scanResults = wifiManager.getScanResults();
+            // A null list is treated as empty, so the listener still gets a zero-length result.
+            if (scanResults == null) scanResults = EmptyList.INSTANCE;
+            Log.d("WifiApScanner", "Processing " + scanResults.size() + " access points");
+
+            java.util.List reports = new java.util.ArrayList();
+            Iterator iterator = scanResults.iterator();
+            while (iterator.hasNext()) {
+                ScanResult s = (ScanResult) iterator.next();
+                reports.add(buildReport(s));
+            }
+            // The listener only ever receives the list ordered by this comparator, never the raw
+            // scan order.
+            List sorted = CollectionsKt.sortedWith(reports, new Comparator2(7));
+            ScanResultCallback l = listener;
+            if (l != null) l.onResult(sorted);
+        } catch (SecurityException e) {
+            Log.e("WifiApScanner", "SecurityException accessing scan results", e);
+            ScanResultCallback el = errorListener;
+            if (el != null) el.onResult("Permiso insuficiente. Verifica que la ubicaci\u00f3n est\u00e1 activada.");
+        } catch (Exception e) {
+            Log.e("WifiApScanner", "Error processing scan results", e);
+            ScanResultCallback el = errorListener;
+            if (el != null) el.onResult("Error: " + e.getMessage());
+        }
+    }
+
+    // Rates an access point by its BSSID vendor prefix and its SSID
+    public static WifiApReport buildReport(ScanResult result) {
+        // A null BSSID yields "??" placeholders, LOW risk and no reasons.
+        String bssid = result.BSSID;
+        RiskLevel risk = RiskLevel.LOW;
+        String ssid = "";
+        if (bssid != null) {
+            String bssidUpper = bssid.toUpperCase(Locale.ROOT);
+            // Example: "aa:bb:cc:dd:ee:ff" becomes "AA:BB:CC", the uppercase prefix form used as
+            // the table keys.
+            String oui = StringsKt.take(bssidUpper, 8);
+            if (result.SSID != null) {
+                ssid = result.SSID;
+            }
+            String ssidLower = ssid.toLowerCase(Locale.ROOT);
+            ArrayList reasons = new ArrayList();
+            // The camera-vendor table wins. The chip table is consulted only when it has no match,
+            // so at most one of these reasons is added.
+            String manufacturer = (String) OUI_VENDORS.get(oui);
+            if (manufacturer != null) {
+                reasons.add("Fabricante de c\u00e1maras: ".concat(manufacturer));
+                risk = RiskLevel.HIGH;
+            } else {
+                String chip = (String) IOT_CHIPS.get(oui);
+                if (chip != null) {
+                    // Risk is only raised here, never lowered.
+                    if (risk.compareTo(RiskLevel.MEDIUM) < 0) {
+                        risk = RiskLevel.MEDIUM;
+                    }
+                    reasons.add("Chip IoT gen\u00e9rico: " + chip + " (usado en c\u00e1maras y otros dispositivos)");
+                    // Storing the chip as the manufacturer lets the hidden-network check below
+                    // fire for IoT chips too.
+                    manufacturer = chip;
+                }
+            }
+            // Keywords are lowercase substrings matched against the lowercased SSID. Only the
+            // first match is reported.
+            for (Object item : CAMERA_KEYWORDS) {
+                String keyword = (String) item;
+                if (StringsKt.contains(ssidLower, keyword, false)) {
+                    reasons.add("Nombre de red sospechoso: \"" + ssid + "\" contiene \"" + keyword + "\"");
+                    risk = RiskLevel.HIGH;
+                    break;
+                }
+            }
+            // A whitespace-only SSID counts as hidden here, but only an empty one is shown as
+            // "(Red oculta)".
+            if ((ssid.length() == 0 || StringsKt.isBlank(ssid)) && manufacturer != null) {
+                if (risk.compareTo(RiskLevel.MEDIUM) < 0) {
+                    risk = RiskLevel.MEDIUM;
+                }
+                reasons.add("Red oculta (sin nombre) de fabricante conocido");
+            }
+            // Every report with a BSSID carries at least one reason.
+            if (reasons.isEmpty()) {
+                reasons.add("Punto de acceso normal");
+            }
+            String displayName = ssid.length() == 0 ? "(Red oculta)" : ssid;
+            return new WifiApReport(displayName, bssidUpper, oui, manufacturer, result.level, result.frequency, risk, reasons);
+        }
+        String rawSsid = result.SSID;
+        return new WifiApReport(rawSsid == null ? "" : rawSsid, "??", "??", null, result.level, result.frequency, risk, EmptyList.INSTANCE);
+    }
+
+    public final void startScan() {
+        android.content.Context appCtx = context.getApplicationContext();
+        Object service = appCtx.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) service;
+
+        if (!wifiManager.isWifiEnabled()) {
+            ScanResultCallback el = errorListener;
+            if (el != null) el.onResult("Wi-Fi est\u00e1 desactivado. Act\u00edvalo para escanear.");
+            return;
+        }
+
+        ScanResultReceiver r = new ScanResultReceiver(this, wifiManager);
+        receiver = r;
+        // The receiver is registered before the scan starts, so an early results broadcast is not
+        // lost.
+        context.registerReceiver(r, new IntentFilter("android.net.wifi.SCAN_RESULTS"));
+
+        // If the scan is refused, cached results are reported at once and the receiver is dropped.
+        if (!wifiManager.startScan()) {
+            Log.d("WifiApScanner", "Scan throttled, using cached results");
+            processResults(wifiManager);
+            unregister();
+        }
+    }
+
+    /**
+     * Exceptions are ignored so repeated calls are harmless. The field is always cleared.
+     */
+    public final void unregister() {
+        try {
+            ScanResultReceiver r = receiver;
+            if (r != null) {
+                Context ctx = context;
+                ctx.unregisterReceiver(r);
+            }
+        } catch (Exception e) {
+            // ignore
+        }
+        receiver = null;
+    }
+
+
+    /**
+     * Keys are uppercase "XX:XX:XX" prefixes, matching the form produced by buildReport.
+     */
+    public static final Map OUI_VENDORS;
+
+    public static final Map IOT_CHIPS;
+
+    public static final java.util.List CAMERA_KEYWORDS;
+
+    static {
+        OuiVendor[] cameraVendors = new OuiVendor[]{new OuiVendor("C0:56:E3", "Hikvision"), new OuiVendor("54:C4:15", "Hikvision"), new OuiVendor("A4:14:37", "Hikvision"), new OuiVendor("44:47:CC", "Hikvision"), new OuiVendor("BC:AD:28", "Hikvision"), new OuiVendor("28:57:BE", "Hikvision"), new OuiVendor("4C:BD:8F", "Hikvision"), new OuiVendor("C4:2F:90", "Hikvision"), new OuiVendor("18:68:CB", "Hikvision"), new OuiVendor("00:0F:7C", "Hikvision"), new OuiVendor("3C:EF:8C", "Dahua"), new OuiVendor("40:2C:76", "Dahua"), new OuiVendor("A0:BD:1D", "Dahua"), new OuiVendor("90:02:A9", "Dahua"), new OuiVendor("E0:50:8B", "Dahua"), new OuiVendor("B0:C7:DE", "Dahua"), new OuiVendor("14:A7:8B", "Dahua"), new OuiVendor("00:40:8C", "Axis Communications"), new OuiVendor("AC:CC:8E", "Axis Communications"), new OuiVendor("B8:A4:4F", "Axis Communications"), new OuiVendor("EC:71:DB", "Reolink"), new OuiVendor("B4:6D:83", "Reolink"), new OuiVendor("9C:8E:CD", "Amcrest"), new OuiVendor("C0:C1:C0", "Foscam"), new OuiVendor("00:26:43", "Foscam"), new OuiVendor("00:02:D1", "Vivotek"), new OuiVendor("00:09:18", "Samsung Techwin"), new OuiVendor("00:16:6C", "Samsung Techwin"), new OuiVendor("24:24:05", "Uniview"), new OuiVendor("00:12:39", "Tiandy"), new OuiVendor("00:1A:2B", "Milesight")};
+        OUI_VENDORS = VendorTableBuilder.pairsToMap(cameraVendors);
+
+        OuiVendor[] iotChips = new OuiVendor[]{new OuiVendor("24:0A:C4", "Espressif (IoT)"), new OuiVendor("24:62:AB", "Espressif (IoT)"), new OuiVendor("30:AE:A4", "Espressif (IoT)"), new OuiVendor("A4:CF:12", "Espressif (IoT)"), new OuiVendor("AC:67:B2", "Espressif (IoT)"), new OuiVendor("BC:DD:C2", "Espressif (IoT)"), new OuiVendor("CC:50:E3", "Espressif (IoT)"), new OuiVendor("EC:FA:BC", "Espressif (IoT)"), new OuiVendor("48:02:86", "Realtek (IoT)"), new OuiVendor("52:02:86", "Realtek (IoT)"), new OuiVendor("D8:1F:12", "Tuya Smart"), new OuiVendor("7C:F6:66", "Tuya Smart"), new OuiVendor("F4:CF:A2", "Shenzhen Bilian (IoT)"), new OuiVendor("44:59:43", "Shenzhen iComm (IoT)")};
+        IOT_CHIPS = VendorTableBuilder.pairsToMap(iotChips);
+
+        // All entries are lowercase, because they are compared against the lowercased SSID.
+        java.util.List keywords = ListFactory.of(new String[]{"ipcam", "ip-cam", "ip_cam", "ipcamera", "hik", "hikvision", "hkvision", "dahua", "dh_", "dh-", "reolink", "wyze", "wyzecam", "yi-home", "yihome", "xiaomi", "tapo", "tp-link_cam", "camera", "cam_", "cam-", "nvr", "dvr", "onvif", "ezviz", "imou", "v380", "v380pro", "yoosee", "eseecloud", "xmeye", "netsurv"});
+        CAMERA_KEYWORDS = keywords;
+    }
+}
