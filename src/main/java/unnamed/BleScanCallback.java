@@ -8,6 +8,8 @@ import android.util.Log;
 
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
+
 public final class BleScanCallback extends ScanCallback {
 
     public final BluetoothScanner owner;
@@ -43,7 +45,7 @@ public final class BleScanCallback extends ScanCallback {
                     String deviceName = scanRecord != null ? scanRecord.getDeviceName() : null;
                     name = deviceName == null ? "" : deviceName;
                 }
-                String upperCase = StringUtils.truncate(address, 8).toUpperCase(Locale.ROOT);
+                String upperCase = StringsKt.take(address, 8).toUpperCase(Locale.ROOT);
                 upperCase.getClass();
                 BtDevice assessDevice = BluetoothScanner.assessDevice(scanResult.getRssi(), name, address, upperCase, "BLE");
                 // Under the same lock and rule as the Classic receiver: an address keeps only its
@@ -55,7 +57,7 @@ public final class BleScanCallback extends ScanCallback {
                         bluetoothScanner.devices.put(address, assessDevice);
                         ScanListener scanListener = bluetoothScanner.backupStatusListener;
                         if (scanListener != null) {
-                            scanListener.onEvent(assessDevice);
+                            scanListener.invoke(assessDevice);
                         }
                     }
                 }

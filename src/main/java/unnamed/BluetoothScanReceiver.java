@@ -9,6 +9,8 @@ import android.util.Log;
 
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
+
 public final class BluetoothScanReceiver extends BroadcastReceiver {
 
     public final int kind;
@@ -58,7 +60,7 @@ public final class BluetoothScanReceiver extends BroadcastReceiver {
                                 }
                                 // Upper-casing with Locale.ROOT keeps the prefix independent of
                                 // the device locale.
-                                String upperCase = StringUtils.truncate(address, 8).toUpperCase(Locale.ROOT);
+                                String upperCase = StringsKt.take(address, 8).toUpperCase(Locale.ROOT);
                                 upperCase.getClass();
                                 BtDevice assessDevice = BluetoothScanner.assessDevice(shortExtra, name, address, upperCase, "Classic");
                                 // The devices map is shared with the BLE callback, so every
@@ -71,7 +73,7 @@ public final class BluetoothScanReceiver extends BroadcastReceiver {
                                         bluetoothScanner.devices.put(address, assessDevice);
                                         ScanListener scanListener = bluetoothScanner.backupStatusListener;
                                         if (scanListener != null) {
-                                            scanListener.onEvent(assessDevice);
+                                            scanListener.invoke(assessDevice);
                                         }
                                     }
                                 }
@@ -81,7 +83,7 @@ public final class BluetoothScanReceiver extends BroadcastReceiver {
                         Log.d("BtScanner", "Classic discovery finished");
                         ScanListener statusListener = ((BluetoothScanner) target).statusListener;
                         if (statusListener != null) {
-                            statusListener.onEvent("Bluetooth Classic completado");
+                            statusListener.invoke("Bluetooth Classic completado");
                         }
                     }
                 }

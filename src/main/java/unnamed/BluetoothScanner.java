@@ -16,6 +16,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 /**
  * Runs one Classic discovery plus a BLE scan when one is available, and collects results in
  * devices. stopScan delivers them sorted to resultListener.
@@ -31,15 +36,18 @@ public final class BluetoothScanner {
     public boolean scanning;
     public BluetoothScanReceiver classicReceiver;
     public BleScanCallback leCallback;
-    public Callback resultListener;
-    public Callback errorListener;
+    public Function1<? super List<BtDevice>, Unit> resultListener;
+    public Function1<? super String, Unit> errorListener;
     public ScanListener statusListener;
     public ScanListener backupStatusListener;
+    // The pending timeout of the running scan; stopScan removes it so it cannot cut a later scan.
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public ScanTimeoutTask timeoutTask;
 
     static {
         // Matched as substrings of the lowercased name, in list order, and only the first hit is
         // reported. Short entries such as "cam", "mic" or "device" also match inside longer names.
-        SUSPICIOUS_KEYWORDS = CountOverflow.asList(new String[]{"camera", "cam", "ipcam", "ipcamera", "spycam", "spy cam",
+        SUSPICIOUS_KEYWORDS = CollectionsKt.listOf(new String[]{"camera", "cam", "ipcam", "ipcamera", "spycam", "spy cam",
                 "hikvision", "dahua", "reolink", "ezviz", "imou", "v380", "yoosee", "xmeye",
                 "recorder", "record", "voice", "mic", "microphone", "dictaphone", "grabador", "grabadora",
                 "spy", "bug", "tracker", "track", "gps", "hidden", "covert", "stealth",
@@ -91,7 +99,7 @@ public final class BluetoothScanner {
             }
         }
         for (String keyword : SUSPICIOUS_KEYWORDS) {
-            if (StringUtils.contains(type, keyword, false)) {
+            if (StringsKt.contains(type, keyword, false)) {
                 risk = Level.HIGH;
                 typeDetail.add("Nombre sospechoso: \"" + port + "\" contiene \"" + keyword + "\"");
                 break;
@@ -99,7 +107,7 @@ public final class BluetoothScanner {
         }
         // For blank names: at -45 dBm risk becomes MEDIUM, at -60 dBm only a note is added, and at
         // -80 dBm nothing is added.
-        if (port.length() == 0 || StringUtils.isBlank(port)) {
+        if (port.length() == 0 || StringsKt.isBlank(port)) {
             if (score > -50) {
                 if (risk.compareTo(Level.MEDIUM) < 0) {
                     risk = Level.MEDIUM;
@@ -123,12 +131,12 @@ public final class BluetoothScanner {
         BluetoothManager bm = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
         adapter = bm.getAdapter();
         if (adapter == null) {
-            Callback callback = errorListener;
+            Function1 callback = errorListener;
             if (callback != null) callback.invoke("Este dispositivo no tiene Bluetooth");
             return;
         }
         if (!adapter.isEnabled()) {
-            Callback callback = errorListener;
+            Function1 callback = errorListener;
             if (callback != null) callback.invoke("Bluetooth está desactivado. Actívalo para escanear.");
             return;
         }
@@ -150,7 +158,7 @@ public final class BluetoothScanner {
             if (adapter != null) adapter.startDiscovery();
         } catch (Exception e) {
             Log.e("BtScanner", "Classic discovery failed", e);
-            Callback callback = errorListener;
+            Function1 callback = errorListener;
             if (callback != null) callback.invoke("Error en escaneo Classic: " + e.getMessage());
         }
         leScanner = adapter != null ? adapter.getBluetoothLeScanner() : null;
@@ -168,7 +176,8 @@ public final class BluetoothScanner {
             }
         }
         // The scan ends after 12 seconds. The timeout is posted even if neither scan started.
-        new Handler(Looper.getMainLooper()).postDelayed(new ScanTimeoutTask(1, this), 12000L);
+        timeoutTask = new ScanTimeoutTask(1, this);
+        handler.postDelayed(timeoutTask, 12000L);
     }
 
     /**
@@ -179,6 +188,7 @@ public final class BluetoothScanner {
     public final void stopScan() {
         if (!scanning) return;
         scanning = false;
+        handler.removeCallbacks(timeoutTask);
         try {
             if (adapter != null) adapter.cancelDiscovery();
         } catch (Exception ignored) {
@@ -199,8 +209,8 @@ public final class BluetoothScanner {
         }
         leCallback = null;
         // Sorts a copy; devices itself keeps insertion order.
-        List sorted = CollectionHelpers.sortedWith(CollectionHelpers.toMutableList(devices.values()), new DeviceComparator(1));
-        Callback callback = resultListener;
+        List sorted = CollectionsKt.sortedWith(CollectionsKt.toMutableList(devices.values()), new DeviceComparator(1));
+        Function1 callback = resultListener;
         if (callback != null) callback.invoke(sorted);
     }
 }

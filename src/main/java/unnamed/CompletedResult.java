@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CompletedResult {
 
     public final Object result;
@@ -42,7 +44,7 @@ public final class CompletedResult {
             return false;
         }
         CompletedResult completed = (CompletedResult) other;
-        return ConstructorParams.areEqual(this.result, completed.result) && ConstructorParams.areEqual(this.cancelHandler, completed.cancelHandler) && ConstructorParams.areEqual(this.onCancellation, completed.onCancellation) && ConstructorParams.areEqual(this.idempotentResume, completed.idempotentResume) && ConstructorParams.areEqual(this.cancelCause, completed.cancelCause);
+        return Intrinsics.areEqual(this.result, completed.result) && Intrinsics.areEqual(this.cancelHandler, completed.cancelHandler) && Intrinsics.areEqual(this.onCancellation, completed.onCancellation) && Intrinsics.areEqual(this.idempotentResume, completed.idempotentResume) && Intrinsics.areEqual(this.cancelCause, completed.cancelCause);
     }
 
     @Override

@@ -73,7 +73,7 @@ public final class DetectorSessionCallback extends CameraCaptureSession.StateCal
                     builder.set(CaptureRequest.CONTROL_AE_MODE, Integer.valueOf(1));
                     // No capture listener is given, so no per-frame results are delivered; frames
                     // only reach the two surfaces.
-                    cameraCaptureSession.setRepeatingRequest(builder.build(), null, lensDetectorActivity.backgroundHandler);
+                    cameraCaptureSession.setRepeatingRequest(builder.build(), null, lensDetectorActivity.cameraHandler);
                 } catch (CameraAccessException cameraAccessException) {
                     Log.e("LensDetector", "Failed to start preview", (Throwable)cameraAccessException);
                 }
@@ -94,7 +94,7 @@ public final class DetectorSessionCallback extends CameraCaptureSession.StateCal
             builder.set(CaptureRequest.FLASH_MODE, 0);
             builder.set(CaptureRequest.CONTROL_AF_MODE, Integer.valueOf(3));
             builder.set(CaptureRequest.CONTROL_AE_MODE, Integer.valueOf(1));
-            cameraCaptureSession.setRepeatingRequest(builder.build(), null, irDetectorActivity.backgroundHandler);
+            cameraCaptureSession.setRepeatingRequest(builder.build(), null, irDetectorActivity.cameraHandler);
         } catch (CameraAccessException cameraAccessException) {
             Log.e("IrDetector", "Failed to start preview", (Throwable)cameraAccessException);
         }

@@ -30,14 +30,14 @@ public final class HoverPopupMenu extends PopupHost implements HoverListener {
     }
 
     @Override
-    public final void onMenuItemSelected(xl menu, MenuItem item) {
+    public final void onMenuItemSelected(MenuModel menu, MenuItem item) {
         if (mHoverListCallback != null) {
             mHoverListCallback.onMenuItemSelected(menu, item);
         }
     }
 
     @Override
-    public final void onMenuModeChange(xl menu, MenuMode mode) {
+    public final void onMenuModeChange(MenuModel menu, MenuMode mode) {
         if (mHoverListCallback != null) {
             mHoverListCallback.onMenuModeChange(menu, mode);
         }

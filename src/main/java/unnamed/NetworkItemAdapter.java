@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.NoWhenBranchMatchedException;
+
 /**
  * Adapter for one of four card lists, fixed by viewType at construction: 0 Bluetooth devices, 1
  * network devices, 2 discovered services, 3 Wi-Fi access points. The constructor,
@@ -83,7 +85,7 @@ public final class NetworkItemAdapter extends ViewAdapter
                 // Risk ordinals 0, 1 and 2 map to BAJA, MEDIA and ALTA with a matching card
                 // background. Any further enum constant throws until a branch is added, and this
                 // applies to all four bind branches.
-                int ordinal = item.riskLevel.ordinal();
+                int ordinal = item.level.ordinal();
                 if (ordinal == 0)
                 {
                     riskText.setText("\u25cb BAJA");
@@ -107,7 +109,7 @@ public final class NetworkItemAdapter extends ViewAdapter
                 }
                 else
                 {
-                    throw new UnmatchedBranchException();
+                    throw new NoWhenBranchMatchedException();
                 }
 
                 break;
@@ -143,7 +145,7 @@ public final class NetworkItemAdapter extends ViewAdapter
                 }
                 else
                 {
-                    throw new UnmatchedBranchException();
+                    throw new NoWhenBranchMatchedException();
                 }
 
                 // The device attributes are rendered on a single line separated by two spaces.
@@ -172,16 +174,16 @@ public final class NetworkItemAdapter extends ViewAdapter
                 View card = itemHolder.card;
                 TextView riskText = itemHolder.riskText;
 
-                itemHolder.nameText.setText(item.name);
+                itemHolder.nameText.setText(item.details);
                 int port = item.port;
-                String host = item.host;
+                String host = item.ip;
                 itemHolder.addressText.setText(port > 0 ? host + ":" + port : host);
-                itemHolder.typeText.setText(item.type);
+                itemHolder.typeText.setText(item.category);
 
                 String protocol;
                 // Only two discovery protocols are handled. A third enum constant makes binding
                 // throw.
-                int protocolOrdinal = item.discoveryProtocol.ordinal();
+                int protocolOrdinal = item.source.ordinal();
                 if (protocolOrdinal == 0)
                 {
                     protocol = "mDNS";
@@ -192,12 +194,12 @@ public final class NetworkItemAdapter extends ViewAdapter
                 }
                 else
                 {
-                    throw new UnmatchedBranchException();
+                    throw new NoWhenBranchMatchedException();
                 }
                 itemHolder.protocolText.setText(protocol);
-                itemHolder.reasonText.setText("\u2192 " + item.reason);
+                itemHolder.reasonText.setText("\u2192 " + item.evidence);
 
-                int ordinal = item.riskLevel.ordinal();
+                int ordinal = item.confidence.ordinal();
                 if (ordinal == 0)
                 {
                     riskText.setText("\u25cb BAJA");
@@ -218,7 +220,7 @@ public final class NetworkItemAdapter extends ViewAdapter
                 }
                 else
                 {
-                    throw new UnmatchedBranchException();
+                    throw new NoWhenBranchMatchedException();
                 }
 
                 break;
@@ -227,22 +229,22 @@ public final class NetworkItemAdapter extends ViewAdapter
             {
                 WifiApViewHolder itemHolder = (WifiApViewHolder) holder;
                 WifiApReport item = (WifiApReport) items.get(position);
-                View card = itemHolder.card;
-                TextView reasonsText = itemHolder.reasonsText;
-                TextView riskText = itemHolder.riskText;
+                View card = itemHolder.cardView;
+                TextView reasonsText = itemHolder.reasonView;
+                TextView riskText = itemHolder.levelView;
 
-                itemHolder.ssidText.setText(item.ssid);
-                String security = item.security;
-                // A null security value becomes an empty string, so the line still ends with the
+                itemHolder.ssidView.setText(item.ssid);
+                String security = item.manufacturer;
+                // A null manufacturer becomes an empty string, so the line still ends with the
                 // two-space separator.
-                itemHolder.detailsText.setText(item.bssid + "  " + (security != null ? security : ""));
+                itemHolder.bssidView.setText(item.bssid + "  " + (security != null ? security : ""));
 
                 // Signal strength in dBm mapped to a rough percentage
                 int rssi = item.rssi;
                 // Thresholds are inclusive and 10 dB apart. For example, -50 gives 100, -55 gives
                 // 80, -72 gives 40, and anything below -90 gives 0.
                 int quality = rssi >= -50 ? 100 : rssi >= -60 ? 80 : rssi >= -70 ? 60 : rssi >= -80 ? 40 : rssi >= -90 ? 20 : 0;
-                itemHolder.signalText.setText(rssi + " dBm (" + quality + "%)");
+                itemHolder.signalView.setText(rssi + " dBm (" + quality + "%)");
                 reasonsText.setText("\u2192 " + JoinUtils.join(item.reasons));
 
                 int ordinal = item.riskLevel.ordinal();
@@ -269,7 +271,7 @@ public final class NetworkItemAdapter extends ViewAdapter
                 }
                 else
                 {
-                    throw new UnmatchedBranchException();
+                    throw new NoWhenBranchMatchedException();
                 }
 
                 break;

@@ -45,8 +45,8 @@ public final class NetworkScannerCallback implements ScanResultCallback {
                 // Counts emissions, not distinct devices. A second emission for an already listed
                 // address replaces its row but still raises the count, so two emissions for one
                 // address show "2 dispositivo(s)".
-                activity.state++;
-                NetworkItemAdapter adapter = activity.adapter;
+                activity.deviceCount++;
+                NetworkItemAdapter adapter = activity.deviceAdapter;
                 if (adapter == null) {
                     // If throwUninitialized ever returns, the throw null after it still ends the
                     // branch, as a NullPointerException.
@@ -97,7 +97,7 @@ public final class NetworkScannerCallback implements ScanResultCallback {
                     throw null;
                 }
                 StringBuilder sb = new StringBuilder();
-                sb.append(activity.state);
+                sb.append(activity.deviceCount);
                 sb.append(" dispositivo(s)");
                 textView.setText(sb.toString());
                 View view = activity.txtEmpty;
@@ -165,7 +165,7 @@ public final class NetworkScannerCallback implements ScanResultCallback {
                     }
                     view3.setVisibility(8);
                 } else {
-                    NetworkItemAdapter adapter = activity.adapter;
+                    NetworkItemAdapter adapter = activity.deviceAdapter;
                     if (adapter != null) {
                         ArrayList<Object> devices2;
                         devices2 = adapter.items;
@@ -194,10 +194,10 @@ public final class NetworkScannerCallback implements ScanResultCallback {
                   Checks.throwUninitialized("historyManager");
                   throw null;
                  }
-                 ComparisonResult comparisonResult = activity.historyManager.recordScan(devices);
+                 ComparisonResult comparisonResult = activity.historyManager.compareLocalNetwork(devices);
                  // If recordScan fails or there is no last known location, layoutDiff and txtDiff
                  // keep whatever an earlier scan left in them.
-                 if (comparisonResult.success) {
+                 if (comparisonResult.saved) {
                   GeoPoint location = Locations.lastKnownLocation(activity);
                   if (location != null) {
                    if (activity.historyManager == null) {
@@ -208,7 +208,7 @@ public final class NetworkScannerCallback implements ScanResultCallback {
                    double lon = location.longitude;
                    // A null diff means there is no earlier scan for this location, so this scan
                    // becomes the reference and is shown in cyan.
-                   DiffResult diffResult2 = activity.historyManager.compareWithHistory(comparisonResult.scan, lat, lon);
+                   DiffResult diffResult2 = activity.historyManager.compareWithPrevious(comparisonResult.scanId, lat, lon);
                    diffResult = diffResult2;
                    if (diffResult == null) {
                      View diffContainer = activity.layoutDiff;

@@ -29,11 +29,12 @@ public final class NotificationBuilder {
     public CharSequence contentTitle;
     public CharSequence contentText;
     public PendingIntent contentIntent;
-    public HistoryStore bigTextStyle;
+    public BigTextStyle bigTextStyle;
     /**
      * Upper bound in chars for truncateText: 5 * 1024 = 5120.
      */
     private static final int MAX_CHARSEQUENCE_LENGTH = 5 * 1024;
+    public static final int PRIORITY_HIGH = 1;
     public final ArrayList actions = new ArrayList();
     public final ArrayList secondaryActions = new ArrayList();
     public final ArrayList invisibleActions = new ArrayList();
@@ -286,6 +287,62 @@ public final class NotificationBuilder {
         return notification2;
     }
 
+    public final NotificationBuilder setContentTitle(String title) {
+        this.contentTitle = truncateText(title);
+        return this;
+    }
+
+    public final NotificationBuilder setContentText(String text) {
+        this.contentText = truncateText(text);
+        return this;
+    }
+
+    public final NotificationBuilder setSmallIcon(int icon) {
+        this.notification.icon = icon;
+        return this;
+    }
+
+    public final NotificationBuilder setContentIntent(PendingIntent intent) {
+        this.contentIntent = intent;
+        return this;
+    }
+
+    public final NotificationBuilder setPriority(int priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    public final NotificationBuilder setOngoing(boolean on) {
+        return setFlag(2, on);
+    }
+
+    public final NotificationBuilder setOnlyAlertOnce(boolean on) {
+        return setFlag(8, on);
+    }
+
+    public final NotificationBuilder setAutoCancel(boolean on) {
+        return setFlag(16, on);
+    }
+
+    public final NotificationBuilder addAction(NotificationAction action) {
+        this.actions.add(action);
+        return this;
+    }
+
+    public final NotificationBuilder setStyle(BigTextStyle style) {
+        setBigTextStyle(style);
+        return this;
+    }
+
+    private NotificationBuilder setFlag(int mask, boolean on) {
+        if (on) {
+            addFlags(mask);
+        } else {
+            this.notification.flags &= ~mask;
+        }
+        return this;
+    }
+
     /**
      * Only ORs bits in and never clears any. For example, addFlags(2) then addFlags(16) leaves 18.
      */
@@ -297,7 +354,7 @@ public final class NotificationBuilder {
      * Links the style and this builder both ways. The re-entrant call returns at once because the
      * style is already set. A null argument throws while a style is set.
      */
-    public final void setBigTextStyle(HistoryStore historyStore) {
+    public final void setBigTextStyle(BigTextStyle historyStore) {
         if (bigTextStyle != historyStore) {
             bigTextStyle = historyStore;
             if ((NotificationBuilder) bigTextStyle.builder != this) {

@@ -9,7 +9,7 @@ import android.view.MenuItem;
  * form, and wrapMenuItem needs the Context form. Mixing them fails with ClassCastException.
  */
 public abstract class ReceiverRegistration {
-    // The Context used for menu wrapping, or the registered ReceiverOwner.
+    // The Context used for menu wrapping, or the registered BluetoothScanReceiver.
     public Object receiver;
     // The ContextOwner used for registration, or the cache of wrapped menu items.
     public Object owner;
@@ -29,7 +29,7 @@ public abstract class ReceiverRegistration {
     public abstract void onReceive();
 
     public void unregister() {
-        final ReceiverOwner registered = (ReceiverOwner) this.receiver;
+        final BluetoothScanReceiver registered = (BluetoothScanReceiver) this.receiver;
         if (registered != null) {
             try {
                 ((ContextOwner) this.owner).context.unregisterReceiver(registered);
@@ -69,9 +69,9 @@ public abstract class ReceiverRegistration {
         if (intentFilter.countActions() == 0) {
             return;
         }
-        if ((ReceiverOwner) this.receiver == null) {
-            this.receiver = new ReceiverOwner(0, this);
+        if ((BluetoothScanReceiver) this.receiver == null) {
+            this.receiver = new BluetoothScanReceiver(0, this);
         }
-        ((ContextOwner) this.owner).context.registerReceiver((ReceiverOwner) this.receiver, intentFilter);
+        ((ContextOwner) this.owner).context.registerReceiver((BluetoothScanReceiver) this.receiver, intentFilter);
     }
 }

@@ -8,5 +8,5 @@ import java.lang.annotation.RetentionPolicy;
  */
 @Retention(RetentionPolicy.RUNTIME)
 public @interface RuntimeAnnotation {
-    ValueType value();
+    LifecycleEvent value();
 }

@@ -33,11 +33,11 @@ public final class ScanClickListener implements View.OnClickListener {
                     throw null;
                 }
 
-                TaskHandle scanJob = scanner.scanJob;
+                kotlinx.coroutines.Job scanJob = scanner.getScanJobssdp();
                 // No job, or a finished one, means idle, so a scan starts; a running job is
                 // stopped instead.
                 if (scanJob == null || !scanJob.isActive()) {
-                    ServiceListAdapter serviceAdapter = activity.serviceAdapter;
+                    NetworkItemAdapter serviceAdapter = activity.serviceAdapter;
                     if (serviceAdapter == null) {
                         Checks.throwUninitialized("adapter");
                         throw null;
@@ -45,7 +45,7 @@ public final class ScanClickListener implements View.OnClickListener {
 
                     // Old results are cleared first so the new scan's list does not mix with them.
                     serviceAdapter.items.clear();
-                    serviceAdapter.refresh();
+                    serviceAdapter.notifyChanged();
                     View targetView = activity.emptyText;
                     if (targetView == null) {
                         Checks.throwUninitialized("txtEmpty");
@@ -118,7 +118,7 @@ public final class ScanClickListener implements View.OnClickListener {
                     }
 
                     // The scan job runs in a scope obtained from the activity.
-                    scanner.start(BaseRunner.scopeOf(activity));
+                    scanner.start(BaseRunner.getScope(activity));
                 } else {
                     scanner = activity.scanner;
                     if (scanner == null) {

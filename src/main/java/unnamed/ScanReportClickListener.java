@@ -45,7 +45,7 @@ public final class ScanReportClickListener implements View.OnClickListener {
         ScanDetailActivity scanDetailActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = ScanDetailActivity.stateMarker;
+                int i2 = ScanDetailActivity.state;
                 scanDetailActivity.finish();
                 return;
             default:
@@ -85,7 +85,7 @@ public final class ScanReportClickListener implements View.OnClickListener {
                         String format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", new Locale("es", "ES")).format(new Date(j));
                         format.getClass();
                         float drawRow = scanReportRenderer.drawRow(canvas, 136.0f, "Fecha:", format);
-                        String str = scanSession.module;
+                        String str = scanSession.scanType;
                         // Module ids without a mapping are printed unchanged.
                         switch (str) {
                             case "network":
@@ -102,7 +102,7 @@ public final class ScanReportClickListener implements View.OnClickListener {
                                 break;
                         }
                         float drawRow2 = scanReportRenderer.drawRow(canvas, drawRow, "Módulo:", str);
-                        String str2 = scanSession.wifiNetwork;
+                        String str2 = scanSession.ssid;
                         if (str2 != null) {
                             drawRow2 = scanReportRenderer.drawRow(canvas, drawRow2, "Red Wi-Fi:", str2);
                         }
@@ -127,7 +127,7 @@ public final class ScanReportClickListener implements View.OnClickListener {
                             Iterator<ScanDevice> it = list.iterator();
                             i = 0;
                             while (it.hasNext()) {
-                                if (((ScanDevice) it.next()).severity.equals("HIGH") && (i = i + 1) < 0) {
+                                if (((ScanDevice) it.next()).riskLevel.equals("HIGH") && (i = i + 1) < 0) {
                                     CountOverflow.throwCountOverflow();
                                     throw null;
                                 }
@@ -139,7 +139,7 @@ public final class ScanReportClickListener implements View.OnClickListener {
                             Iterator<ScanDevice> it2 = list.iterator();
                             i2 = 0;
                             while (it2.hasNext()) {
-                                if (((ScanDevice) it2.next()).severity.equals("MEDIUM") && (i2 = i2 + 1) < 0) {
+                                if (((ScanDevice) it2.next()).riskLevel.equals("MEDIUM") && (i2 = i2 + 1) < 0) {
                                     CountOverflow.throwCountOverflow();
                                     throw null;
                                 }
@@ -180,6 +180,15 @@ public final class ScanReportClickListener implements View.OnClickListener {
                         // puts the divider at 752, the two notes at 768 and 780, and the digest at
                         // 792 and 802.
                         float max = Math.max(f3 + 24.0f, 752.0f);
+                        // The footer needs 50 points below its divider: if they do not fit, it goes
+                        // on a page of its own.
+                        if (max + 50.0f > 842.0f) {
+                            pdfDocument.finishPage(startPage);
+                            i3++;
+                            startPage = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(595, 842, i3).create());
+                            canvas = startPage.getCanvas();
+                            max = 752.0f;
+                        }
                         canvas.drawLine(40.0f, max, 555.0f, max, paint7);
                         float f4 = max + 16.0f;
                         canvas.drawText("Generado por ProbeKit · reports.example · " + format, 40.0f, f4, paint3);
@@ -211,7 +220,7 @@ public final class ScanReportClickListener implements View.OnClickListener {
                         try {
                             pdfDocument.writeTo(fileOutputStream);
                         } catch (Throwable th) {
-                            Locations.closeWithCause(fileOutputStream, th);
+                            Locations.closeFinally(fileOutputStream, th);
                             throw th;
                         }
                         fileOutputStream.close();

@@ -143,7 +143,7 @@ public final class ScanReportRenderer {
 				.append('|')
 				.append(session.scanType)
 				.append('|');
-			String networkName = session.networkName;
+			String networkName = session.ssid;
 			if (networkName == null) {
 				networkName = "";
 			}
@@ -161,7 +161,7 @@ public final class ScanReportRenderer {
 			}
 			canonical.append(longitude)
 				.append('|');
-			String notes = session.notes;
+			String notes = session.location;
 			if (notes == null) {
 				notes = "";
 			}

@@ -119,17 +119,17 @@ public final class ScanUiUpdater implements Callback {
             }
             recyclerView.setVisibility(8);
         } else {
-            DeviceAdapter adapter = host.adapter;
+            NetworkItemAdapter adapter = host.serviceAdapter;
             if (adapter == null) {
                 Checks.fail("adapter");
                 throw null;
             }
 
             // Clearing before addAll replaces the rows instead of appending to them.
-            // notifyDataSetChanged then redraws the whole list.
+            // notifyChanged then redraws the whole list.
             adapter.items.clear();
             adapter.items.addAll(list);
-            adapter.notifyDataSetChanged();
+            adapter.notifyChanged();
             TextView countView = host.serviceCountText;
             if (countView == null) {
                 Checks.fail("txtServiceCount");
@@ -160,11 +160,11 @@ public final class ScanUiUpdater implements Callback {
                 throw null;
             }
 
-            ComparisonResult comparison = history.compare(list);
-            // The diff panel is updated only when compare reports changes and a location is
+            ComparisonResult comparison = history.compareMdnsSsdp(list);
+            // The diff panel is updated only when the scan was saved and a location is
             // available. Otherwise it keeps its previous text and visibility.
-            if (comparison.hasChanges) {
-                GeoPoint location = Locations.currentLocation(host);
+            if (comparison.saved) {
+                GeoPoint location = Locations.lastKnownLocation(host);
                 if (location != null) {
                     HistoryStore historyStore = host.discoveryHelper;
                     if (historyStore == null) {
@@ -172,7 +172,7 @@ public final class ScanUiUpdater implements Callback {
                         throw null;
                     }
 
-                    DiffResult diff = historyStore.diff(comparison.scanId, location.latitude, location.longitude);
+                    DiffResult diff = historyStore.compareWithPrevious(comparison.scanId, location.latitude, location.longitude);
                     View diffLayout = host.diffLayout;
                     // A null diff is shown as a first visit, in cyan.
                     if (diff == null) {
@@ -228,7 +228,7 @@ public final class ScanUiUpdater implements Callback {
                                     Object entry = counted.next();
                                     // The match is exact and case-sensitive, so only "HIGH"
                                     // counts.
-                                    if (((DeviceEntry) entry).severity.equals("HIGH")) {
+                                    if (((DeviceEntry) entry).suspicionLevel.equals("HIGH")) {
                                         ++highCount;
                                         // The count can turn negative only by passing
                                         // Integer.MAX_VALUE.
@@ -253,7 +253,7 @@ public final class ScanUiUpdater implements Callback {
 
                             while (entries.hasNext()) {
                                 DeviceEntry entry = (DeviceEntry) entries.next();
-                                String label = entry.label;
+                                String label = entry.name;
                                 String detail = entry.detail;
                                 sb.append("\n  \u2192 ".concat(label));
                                 // The detail is added in parentheses only when it is non-null and

@@ -43,24 +43,10 @@ public final class ScanUiUpdater2 implements Runnable {
         // Each case casts receiver and payload to its own types. A receiver or payload that does
         // not match kind fails with ClassCastException when the task runs.
         switch (kind) {
-            case 0:
-                {
-                    SerialExecutor executor = (SerialExecutor) receiver;
-                    Runnable command = (Runnable) payload;
-                    try {
-                        command.run();
-                    } finally {
-                        // This runs in finally so the executor moves on to its next queued task
-                        // even when command throws; the exception still propagates once
-                        // scheduleNext returns.
-                        executor.scheduleNext();
-                    }
-                    return;
-                }
             case 1:
                 {
                     BluetoothScannerActivity activity = (BluetoothScannerActivity) receiver;
-                    BluetoothDeviceInfo device = (BluetoothDeviceInfo) payload;
+                    BtDevice device = (BtDevice) payload;
                     NetworkItemAdapter adapter = activity.adapter;
                     if (adapter == null) {
                         Checks.throwUninitialized("adapter");
@@ -84,7 +70,7 @@ public final class ScanUiUpdater2 implements Runnable {
                         }
                         Object item = items.get(i1);
                         i1++;
-                        if (((BluetoothDeviceInfo) item).address.equals(device.address)) {
+                        if (((BtDevice) item).address.equals(device.address)) {
                             break;
                         }
                         i++;
@@ -101,7 +87,7 @@ public final class ScanUiUpdater2 implements Runnable {
                         if (items.size() > 1) {
                             ListSorter.sortWith(items, new DeviceComparator(0));
                         }
-                        adapter.refreshAll();
+                        adapter.notifyChanged();
                     }
                     TextView view = activity.txtBtCount;
                     if (view == null) {
@@ -194,7 +180,7 @@ public final class ScanUiUpdater2 implements Runnable {
                                 // Any device whose level is not LOW counts as suspicious. ++i < 0
                                 // only holds when the count wraps past Integer.MAX_VALUE, and that
                                 // is reported rather than shown as a negative number.
-                                if (((BluetoothDeviceInfo) iterator.next()).level != low && ++i < 0) {
+                                if (((BtDevice) iterator.next()).level != low && ++i < 0) {
                                     CountOverflow.throwOverflow();
                                     throw null;
                                 }
@@ -236,7 +222,7 @@ public final class ScanUiUpdater2 implements Runnable {
                         // drops devices that case 1 added one at a time.
                         items.clear();
                         items.addAll(list);
-                        adapter.refreshAll();
+                        adapter.notifyChanged();
                         TextView view4 = activity.txtBtCount;
                         if (view4 == null) {
                             Checks.throwUninitialized("txtBtCount");
@@ -259,18 +245,18 @@ public final class ScanUiUpdater2 implements Runnable {
                             Checks.throwUninitialized("historyManager");
                             throw null;
                         }
-                        ComparisonResult result = historyStore.saveBluetoothScan(list);
+                        ComparisonResult result = historyStore.compareBluetooth(list);
                         // A diff is shown only when the scan was saved and a last known location
                         // exists. Otherwise layoutDiff keeps its earlier state and text.
                         if (result.saved) {
-                            DoubleNavigateKt location = Locations.lastKnown(activity);
+                            GeoPoint location = Locations.lastKnownLocation(activity);
                             if (location != null) {
                                 HistoryStore historyStore2 = activity.historyManager;
                                 if (historyStore2 == null) {
                                     Checks.throwUninitialized("historyManager");
                                     throw null;
                                 }
-                                DiffResult diff = historyStore2.compareWithPrevious(result.record, location.latitude, location.longitude);
+                                DiffResult diff = historyStore2.compareWithPrevious(result.scanId, location.latitude, location.longitude);
                                 View view4 = activity.layoutDiff;
                                 // A null diff is reported with the first-visit message in cyan,
                                 // and the scan is described as kept for reference.
@@ -293,7 +279,7 @@ public final class ScanUiUpdater2 implements Runnable {
                                     }
                                     view6.setTextColor(activity.getColor(R.color.cyan));
                                 } else {
-                                    ArrayList newItems = diff.newItems;
+                                    ArrayList newItems = diff.newDevices;
                                     if (view4 == null) {
                                         Checks.throwUninitialized("layoutDiff");
                                         throw null;
@@ -307,7 +293,7 @@ public final class ScanUiUpdater2 implements Runnable {
                                         }
                                         // When there are no new items the text is green and states
                                         // how many earlier scans were compared.
-                                        view5.setText("\u2705 Sin dispositivos BT nuevos respecto a " + diff.previousScans
+                                        view5.setText("\u2705 Sin dispositivos BT nuevos respecto a " + diff.previousScanCount
                                                 + " escaneo(s) anterior(es)");
                                         TextView view6 = activity.txtDiff;
                                         if (view6 == null) {
@@ -330,7 +316,7 @@ public final class ScanUiUpdater2 implements Runnable {
                                                 // other casings or spellings are not counted. The
                                                 // overflow guard matches the one used for the level
                                                 // count.
-                                                if (((DeviceEntry) item).suspicion.equals("HIGH") && ++i < 0) {
+                                                if (((DeviceEntry) item).suspicionLevel.equals("HIGH") && ++i < 0) {
                                                     CountOverflow.throwOverflow();
                                                     throw null;
                                                 }
@@ -382,15 +368,6 @@ public final class ScanUiUpdater2 implements Runnable {
                             }
                         }
                     }
-                    return;
-                }
-            case 3:
-                {
-                    DetectorHost detectorHost = (DetectorHost) receiver;
-                    ScanRequest scanRequest = (ScanRequest) payload;
-                    // The follow-up work is only queued on the host's worker and is not run on
-                    // this thread.
-                    detectorHost.worker.enqueue(new PostScanTask(scanRequest, detectorHost));
                     return;
                 }
             case 4:
@@ -502,9 +479,6 @@ public final class ScanUiUpdater2 implements Runnable {
                     }
                     return;
                 }
-            case 6:
-                ((TypefaceApplier) receiver).applyTypeface((Typeface) payload);
-                return;
             case 7:
                 {
                     // This hides the progress bar and shows the payload string as an orange status
@@ -539,8 +513,8 @@ public final class ScanUiUpdater2 implements Runnable {
                 }
             default:
                 {
-                    // Any kind outside 0 to 7 lands here, so the receiver must be a
-                    // WifiApScannerActivity and the payload a list of AccessPoint.
+                    // Any kind outside 1 to 7 lands here, so the receiver must be a
+                    // WifiApScannerActivity and the payload a list of WifiApReport.
                     WifiApScannerActivity activity = (WifiApScannerActivity) receiver;
                     List list = (List) payload;
                     View view = activity.progressBar;
@@ -584,9 +558,9 @@ public final class ScanUiUpdater2 implements Runnable {
                             Iterator iterator = list.iterator();
                             i = 0;
                             while (iterator.hasNext()) {
-                                // Any AccessPoint whose level is not LOW counts as suspicious,
+                                // Any WifiApReport whose level is not LOW counts as suspicious,
                                 // with the same overflow guard.
-                                if (((AccessPoint) iterator.next()).level != low && ++i < 0) {
+                                if (((WifiApReport) iterator.next()).riskLevel != low && ++i < 0) {
                                     CountOverflow.throwOverflow();
                                     throw null;
                                 }
@@ -630,9 +604,9 @@ public final class ScanUiUpdater2 implements Runnable {
                             throw null;
                         }
                         view3.setVisibility(0);
-                        NetworkItemAdapter adapter = activity.adapter;
+                        NetworkItemAdapter adapter = activity.apAdapter;
                         if (adapter == null) {
-                            Checks.throwUninitialized("adapter");
+                            Checks.throwUninitialized("apAdapter");
                             throw null;
                         }
                         ArrayList items = adapter.items;
@@ -640,7 +614,7 @@ public final class ScanUiUpdater2 implements Runnable {
                         // The adapter contents are replaced with this scan's access points before
                         // the list is shown.
                         items.addAll(list);
-                        adapter.refreshAll();
+                        adapter.notifyChanged();
                         View view4 = activity.txtEmpty;
                         if (view4 == null) {
                             Checks.throwUninitialized("txtEmpty");
@@ -661,16 +635,16 @@ public final class ScanUiUpdater2 implements Runnable {
                             Checks.throwUninitialized("historyManager");
                             throw null;
                         }
-                        ComparisonResult result = historyStore.saveWifiScan(list);
+                        ComparisonResult result = historyStore.compareWifiAccessPoints(list);
                         if (result.saved) {
-                            DoubleNavigateKt location = Locations.lastKnown(activity);
+                            GeoPoint location = Locations.lastKnownLocation(activity);
                             if (location != null) {
                                 HistoryStore historyStore2 = activity.historyManager;
                                 if (historyStore2 == null) {
                                     Checks.throwUninitialized("historyManager");
                                     throw null;
                                 }
-                                DiffResult diff = historyStore2.compareWithPrevious(result.record, location.latitude, location.longitude);
+                                DiffResult diff = historyStore2.compareWithPrevious(result.scanId, location.latitude, location.longitude);
                                 View view1 = activity.layoutDiff;
                                 if (diff == null) {
                                     if (view1 == null) {
@@ -691,7 +665,7 @@ public final class ScanUiUpdater2 implements Runnable {
                                     }
                                     view3.setTextColor(activity.getColor(R.color.cyan));
                                 } else {
-                                    ArrayList newItems = diff.newItems;
+                                    ArrayList newItems = diff.newDevices;
                                     if (view1 == null) {
                                         Checks.throwUninitialized("layoutDiff");
                                         throw null;
@@ -703,7 +677,7 @@ public final class ScanUiUpdater2 implements Runnable {
                                             Checks.throwUninitialized("txtDiff");
                                             throw null;
                                         }
-                                        view2.setText("\u2705 Sin APs nuevos respecto a " + diff.previousScans
+                                        view2.setText("\u2705 Sin APs nuevos respecto a " + diff.previousScanCount
                                                 + " escaneo(s) anterior(es)");
                                         TextView view3 = activity.txtDiff;
                                         if (view3 == null) {
@@ -722,7 +696,7 @@ public final class ScanUiUpdater2 implements Runnable {
                                             while (i1 < size) {
                                                 Object item = newItems.get(i1);
                                                 i1++;
-                                                if (((DeviceEntry) item).suspicion.equals("HIGH") && ++i < 0) {
+                                                if (((DeviceEntry) item).suspicionLevel.equals("HIGH") && ++i < 0) {
                                                     CountOverflow.throwOverflow();
                                                     throw null;
                                                 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.nsd.NsdManager
 import android.net.wifi.WifiManager
 import android.util.Log
+import com.elrivio.scan.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -12,15 +13,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.net.DatagramPacket
 import java.net.DatagramSocket
-import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.SocketTimeoutException
 import java.net.URL
 
 /**
  * SSDP (UPnP) + mDNS discovery for IoT / smart devices.
  *
- * SSDP: sends M-SEARCH multicast to 239.255.255.250:1900, parses SERVER/ST/LOCATION
- * headers from the responses to identify device category.
+ * SSDP: sends M-SEARCH multicast to 239.255.255.250:1900 (the ssdp_target setting), parses
+ * SERVER/ST/LOCATION headers from the responses to identify device category.
  *
  * mDNS: uses Android NsdManager to discover the service types
  * _rtsp._tcp (cameras), _http._tcp and _onvif._tcp (IP cameras).
@@ -28,9 +29,8 @@ import java.net.URL
 class SsdpMdnsScanner(val context: Context) {
 
     companion object {
-        // SSDP multicast address
-        private const val SSDP_ADDRESS = "239.255.255.250"
-        private const val SSDP_PORT = 1900
+        // SSDP multicast address: the ssdp_target resource, overridden by this scan_prefs key
+        const val SSDP_TARGET_KEY = "ssdp_target"
 
         // mDNS service types to browse
         val SERVICE_TYPES = listOf(
@@ -59,7 +59,7 @@ class SsdpMdnsScanner(val context: Context) {
     // ── Callbacks ─────────────────────────────────────────────────────────────
 
     var onDeviceFound: ((ServiceInfo) -> Unit)? = null
-    var onScanStarted: (() -> Unit)? = null
+    var onScanStarted: ((String) -> Unit)? = null
     var onScanFinished: ((List<ServiceInfo>) -> Unit)? = null
 
     var scanJobssdp: Job? = null
@@ -89,7 +89,7 @@ class SsdpMdnsScanner(val context: Context) {
             val currentIp = getLocalIpAddress()
             // The own address is read again after the scan, so entries from this device are
             // dropped even if the address differs from the one read at start.
-            val attemptEdge = responses.filter { it.ip != currentIp }
+            val attemptEdge = synchronized(responses) { responses.toList() }.filter { it.ip != currentIp }
             // Insertion order keeps each IP in first-seen order, and every group holds at least
             // one entry, so first() and maxBy below cannot throw.
             val grouped = linkedMapOf<String, MutableList<ServiceInfo>>()
@@ -101,13 +101,13 @@ class SsdpMdnsScanner(val context: Context) {
                 val openPort = list.firstOrNull { it.port > 0 }?.port ?: 0
                 val names = list.mapNotNull { it.details.takeIf { n -> n.isNotEmpty() } }.distinct()
                 // Camera evidence from any HIGH entry is preferred over the plain category.
-                val hints = list.firstOrNull { it.confidence == Confidence.HIGH }?.evidence ?: typeObj.category
+                val hints = list.firstOrNull { it.confidence == Level.HIGH }?.evidence ?: typeObj.category
                 ServiceInfo(
                     typeObj.category,
                     names.firstOrNull() ?: "",
                     ip,
                     openPort,
-                    DiscoverySource.SSDP,
+                    typeObj.source,
                     maxConf,
                     "${list.size} servicio(s) anunciado(s)",
                     hints
@@ -136,8 +136,8 @@ class SsdpMdnsScanner(val context: Context) {
 
     suspend fun discoverMdns() {
         val nm = nsdManager ?: return
-        // onScanStarted fires once here and once from SSDP, so twice per scan.
-        withContext(Dispatchers.Main) { onScanStarted?.invoke() }
+        // onScanStarted gives the status text, once from mDNS and once from SSDP, so twice per scan.
+        withContext(Dispatchers.Main) { onScanStarted?.invoke("Buscando servicios mDNS...") }
         SERVICE_TYPES.forEach { serviceType ->
             try {
                 val listener = MdnsDiscoveryListener(this, nm, serviceType)
@@ -159,15 +159,14 @@ class SsdpMdnsScanner(val context: Context) {
     // ── SSDP scan ─────────────────────────────────────────────────────────────
 
     suspend fun sendSsdpSearch(localIp: String?) {
-        withContext(Dispatchers.Main) { onScanStarted?.invoke() }
+        withContext(Dispatchers.Main) { onScanStarted?.invoke("Enviando solicitud SSDP/UPnP...") }
         try {
-            val socket = DatagramSocket()
+            DatagramSocket().use { socket ->
             socket.soTimeout = 5000
             socket.broadcast = true
 
             val message = SSDP_SEARCH_REQUEST.toByteArray(Charsets.UTF_8)
-            val groupAddress = InetAddress.getByName(SSDP_ADDRESS)
-            val packet = DatagramPacket(message, message.size, groupAddress, SSDP_PORT)
+            val packet = DatagramPacket(message, message.size, ssdpTarget())
             socket.send(packet)
 
             Log.d("MdnsSsdpScanner", "SSDP M-SEARCH sent")
@@ -199,13 +198,21 @@ class SsdpMdnsScanner(val context: Context) {
                     break
                 }
             }
-            socket.close()
+            }
         } catch (e: Exception) {
             Log.e("MdnsSsdpScanner", "SSDP scan failed", e)
         }
     }
 
     // ── Helpers ───────────────────────────────────────────────────────────────
+
+    /** "host:port" from the scan_prefs key, else the ssdp_target resource. */
+    fun ssdpTarget(): InetSocketAddress {
+        val target = context.getSharedPreferences("scan_prefs", Context.MODE_PRIVATE).getString(SSDP_TARGET_KEY, null)
+            ?: context.getString(R.string.ssdp_target)
+        val idx = target.lastIndexOf(':')
+        return InetSocketAddress(target.substring(0, idx), target.substring(idx + 1).toInt())
+    }
 
     fun getLocalIpAddress(): String? {
         try {
@@ -251,14 +258,14 @@ class SsdpMdnsScanner(val context: Context) {
 
         // Check for camera signatures
         val combinedInfo = "$server $st $location".lowercase()
-        var confidence = Confidence.LOW
+        var confidence = Level.LOW
         var evidence = upnpType
         // Plain substring match, first hit wins, so list order decides which signature is
         // reported.
         for (sig in CAMERA_SIGNATURES) {
             if (combinedInfo.contains(sig)) {
                 evidence = "Firma de cámara/vigilancia: \"$sig\""
-                confidence = Confidence.HIGH
+                confidence = Level.HIGH
                 break
             }
         }

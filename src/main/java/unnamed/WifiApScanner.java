@@ -12,15 +12,20 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 /**
  * Rates nearby access points for camera likelihood. After a successful startScan the receiver
- * stays registered until unregister is called.
+ * stays registered until the results arrive or stopScan is called.
  */
 public final class WifiApScanner {
 
     public final Context context;
-    public ScanResultCallback listener;
-    public ScanResultCallback errorListener;
+    public Function1<? super List<WifiApReport>, Unit> onResult;
+    public Function1<? super String, Unit> onError;
     public ScanResultReceiver receiver;
 
     public WifiApScanner(Context context) {
@@ -42,17 +47,17 @@ public final class WifiApScanner {
             }
             // The listener only ever receives the list ordered by this comparator, never the raw
             // scan order.
-            List sorted = CollectionsKt.sortedWith(reports, new Comparator2(7));
-            ScanResultCallback l = listener;
-            if (l != null) l.onResult(sorted);
+            List sorted = CollectionsKt.sortedWith(reports, new DeviceComparator(7));
+            Function1 l = onResult;
+            if (l != null) l.invoke(sorted);
         } catch (SecurityException e) {
             Log.e("WifiApScanner", "SecurityException accessing scan results", e);
-            ScanResultCallback el = errorListener;
-            if (el != null) el.onResult("Permiso insuficiente. Verifica que la ubicaci\u00f3n est\u00e1 activada.");
+            Function1 el = onError;
+            if (el != null) el.invoke("Permiso insuficiente. Verifica que la ubicaci\u00f3n est\u00e1 activada.");
         } catch (Exception e) {
             Log.e("WifiApScanner", "Error processing scan results", e);
-            ScanResultCallback el = errorListener;
-            if (el != null) el.onResult("Error: " + e.getMessage());
+            Function1 el = onError;
+            if (el != null) el.invoke("Error: " + e.getMessage());
         }
     }
 
@@ -60,7 +65,7 @@ public final class WifiApScanner {
     public static WifiApReport buildReport(ScanResult result) {
         // A null BSSID yields "??" placeholders, LOW risk and no reasons.
         String bssid = result.BSSID;
-        RiskLevel risk = RiskLevel.LOW;
+        Level risk = Level.LOW;
         String ssid = "";
         if (bssid != null) {
             String bssidUpper = bssid.toUpperCase(Locale.ROOT);
@@ -77,13 +82,13 @@ public final class WifiApScanner {
             String manufacturer = (String) OUI_VENDORS.get(oui);
             if (manufacturer != null) {
                 reasons.add("Fabricante de c\u00e1maras: ".concat(manufacturer));
-                risk = RiskLevel.HIGH;
+                risk = Level.HIGH;
             } else {
                 String chip = (String) IOT_CHIPS.get(oui);
                 if (chip != null) {
                     // Risk is only raised here, never lowered.
-                    if (risk.compareTo(RiskLevel.MEDIUM) < 0) {
-                        risk = RiskLevel.MEDIUM;
+                    if (risk.compareTo(Level.MEDIUM) < 0) {
+                        risk = Level.MEDIUM;
                     }
                     reasons.add("Chip IoT gen\u00e9rico: " + chip + " (usado en c\u00e1maras y otros dispositivos)");
                     // Storing the chip as the manufacturer lets the hidden-network check below
@@ -97,15 +102,15 @@ public final class WifiApScanner {
                 String keyword = (String) item;
                 if (StringsKt.contains(ssidLower, keyword, false)) {
                     reasons.add("Nombre de red sospechoso: \"" + ssid + "\" contiene \"" + keyword + "\"");
-                    risk = RiskLevel.HIGH;
+                    risk = Level.HIGH;
                     break;
                 }
             }
             // A whitespace-only SSID counts as hidden here, but only an empty one is shown as
             // "(Red oculta)".
             if ((ssid.length() == 0 || StringsKt.isBlank(ssid)) && manufacturer != null) {
-                if (risk.compareTo(RiskLevel.MEDIUM) < 0) {
-                    risk = RiskLevel.MEDIUM;
+                if (risk.compareTo(Level.MEDIUM) < 0) {
+                    risk = Level.MEDIUM;
                 }
                 reasons.add("Red oculta (sin nombre) de fabricante conocido");
             }
@@ -126,11 +131,13 @@ public final class WifiApScanner {
         WifiManager wifiManager = (WifiManager) service;
 
         if (!wifiManager.isWifiEnabled()) {
-            ScanResultCallback el = errorListener;
-            if (el != null) el.onResult("Wi-Fi est\u00e1 desactivado. Act\u00edvalo para escanear.");
+            Function1 el = onError;
+            if (el != null) el.invoke("Wi-Fi est\u00e1 desactivado. Act\u00edvalo para escanear.");
             return;
         }
 
+        // A receiver left from an earlier scan is dropped first, so only one is ever registered.
+        stopScan();
         ScanResultReceiver r = new ScanResultReceiver(this, wifiManager);
         receiver = r;
         // The receiver is registered before the scan starts, so an early results broadcast is not
@@ -141,14 +148,14 @@ public final class WifiApScanner {
         if (!wifiManager.startScan()) {
             Log.d("WifiApScanner", "Scan throttled, using cached results");
             processResults(wifiManager);
-            unregister();
+            stopScan();
         }
     }
 
     /**
      * Exceptions are ignored so repeated calls are harmless. The field is always cleared.
      */
-    public final void unregister() {
+    public final void stopScan() {
         try {
             ScanResultReceiver r = receiver;
             if (r != null) {
@@ -172,14 +179,14 @@ public final class WifiApScanner {
     public static final java.util.List CAMERA_KEYWORDS;
 
     static {
-        OuiVendor[] cameraVendors = new OuiVendor[]{new OuiVendor("C0:56:E3", "Hikvision"), new OuiVendor("54:C4:15", "Hikvision"), new OuiVendor("A4:14:37", "Hikvision"), new OuiVendor("44:47:CC", "Hikvision"), new OuiVendor("BC:AD:28", "Hikvision"), new OuiVendor("28:57:BE", "Hikvision"), new OuiVendor("4C:BD:8F", "Hikvision"), new OuiVendor("C4:2F:90", "Hikvision"), new OuiVendor("18:68:CB", "Hikvision"), new OuiVendor("00:0F:7C", "Hikvision"), new OuiVendor("3C:EF:8C", "Dahua"), new OuiVendor("40:2C:76", "Dahua"), new OuiVendor("A0:BD:1D", "Dahua"), new OuiVendor("90:02:A9", "Dahua"), new OuiVendor("E0:50:8B", "Dahua"), new OuiVendor("B0:C7:DE", "Dahua"), new OuiVendor("14:A7:8B", "Dahua"), new OuiVendor("00:40:8C", "Axis Communications"), new OuiVendor("AC:CC:8E", "Axis Communications"), new OuiVendor("B8:A4:4F", "Axis Communications"), new OuiVendor("EC:71:DB", "Reolink"), new OuiVendor("B4:6D:83", "Reolink"), new OuiVendor("9C:8E:CD", "Amcrest"), new OuiVendor("C0:C1:C0", "Foscam"), new OuiVendor("00:26:43", "Foscam"), new OuiVendor("00:02:D1", "Vivotek"), new OuiVendor("00:09:18", "Samsung Techwin"), new OuiVendor("00:16:6C", "Samsung Techwin"), new OuiVendor("24:24:05", "Uniview"), new OuiVendor("00:12:39", "Tiandy"), new OuiVendor("00:1A:2B", "Milesight")};
-        OUI_VENDORS = VendorTableBuilder.pairsToMap(cameraVendors);
+        KeyValue[] cameraVendors = new KeyValue[]{new KeyValue("C0:56:E3", "Hikvision"), new KeyValue("54:C4:15", "Hikvision"), new KeyValue("A4:14:37", "Hikvision"), new KeyValue("44:47:CC", "Hikvision"), new KeyValue("BC:AD:28", "Hikvision"), new KeyValue("28:57:BE", "Hikvision"), new KeyValue("4C:BD:8F", "Hikvision"), new KeyValue("C4:2F:90", "Hikvision"), new KeyValue("18:68:CB", "Hikvision"), new KeyValue("00:0F:7C", "Hikvision"), new KeyValue("3C:EF:8C", "Dahua"), new KeyValue("40:2C:76", "Dahua"), new KeyValue("A0:BD:1D", "Dahua"), new KeyValue("90:02:A9", "Dahua"), new KeyValue("E0:50:8B", "Dahua"), new KeyValue("B0:C7:DE", "Dahua"), new KeyValue("14:A7:8B", "Dahua"), new KeyValue("00:40:8C", "Axis Communications"), new KeyValue("AC:CC:8E", "Axis Communications"), new KeyValue("B8:A4:4F", "Axis Communications"), new KeyValue("EC:71:DB", "Reolink"), new KeyValue("B4:6D:83", "Reolink"), new KeyValue("9C:8E:CD", "Amcrest"), new KeyValue("C0:C1:C0", "Foscam"), new KeyValue("00:26:43", "Foscam"), new KeyValue("00:02:D1", "Vivotek"), new KeyValue("00:09:18", "Samsung Techwin"), new KeyValue("00:16:6C", "Samsung Techwin"), new KeyValue("24:24:05", "Uniview"), new KeyValue("00:12:39", "Tiandy"), new KeyValue("00:1A:2B", "Milesight")};
+        OUI_VENDORS = CollectionsMapsKt.pairsToMap(cameraVendors);
 
-        OuiVendor[] iotChips = new OuiVendor[]{new OuiVendor("24:0A:C4", "Espressif (IoT)"), new OuiVendor("24:62:AB", "Espressif (IoT)"), new OuiVendor("30:AE:A4", "Espressif (IoT)"), new OuiVendor("A4:CF:12", "Espressif (IoT)"), new OuiVendor("AC:67:B2", "Espressif (IoT)"), new OuiVendor("BC:DD:C2", "Espressif (IoT)"), new OuiVendor("CC:50:E3", "Espressif (IoT)"), new OuiVendor("EC:FA:BC", "Espressif (IoT)"), new OuiVendor("48:02:86", "Realtek (IoT)"), new OuiVendor("52:02:86", "Realtek (IoT)"), new OuiVendor("D8:1F:12", "Tuya Smart"), new OuiVendor("7C:F6:66", "Tuya Smart"), new OuiVendor("F4:CF:A2", "Shenzhen Bilian (IoT)"), new OuiVendor("44:59:43", "Shenzhen iComm (IoT)")};
-        IOT_CHIPS = VendorTableBuilder.pairsToMap(iotChips);
+        KeyValue[] iotChips = new KeyValue[]{new KeyValue("24:0A:C4", "Espressif (IoT)"), new KeyValue("24:62:AB", "Espressif (IoT)"), new KeyValue("30:AE:A4", "Espressif (IoT)"), new KeyValue("A4:CF:12", "Espressif (IoT)"), new KeyValue("AC:67:B2", "Espressif (IoT)"), new KeyValue("BC:DD:C2", "Espressif (IoT)"), new KeyValue("CC:50:E3", "Espressif (IoT)"), new KeyValue("EC:FA:BC", "Espressif (IoT)"), new KeyValue("48:02:86", "Realtek (IoT)"), new KeyValue("52:02:86", "Realtek (IoT)"), new KeyValue("D8:1F:12", "Tuya Smart"), new KeyValue("7C:F6:66", "Tuya Smart"), new KeyValue("F4:CF:A2", "Shenzhen Bilian (IoT)"), new KeyValue("44:59:43", "Shenzhen iComm (IoT)")};
+        IOT_CHIPS = CollectionsMapsKt.pairsToMap(iotChips);
 
         // All entries are lowercase, because they are compared against the lowercased SSID.
-        java.util.List keywords = ListFactory.of(new String[]{"ipcam", "ip-cam", "ip_cam", "ipcamera", "hik", "hikvision", "hkvision", "dahua", "dh_", "dh-", "reolink", "wyze", "wyzecam", "yi-home", "yihome", "xiaomi", "tapo", "tp-link_cam", "camera", "cam_", "cam-", "nvr", "dvr", "onvif", "ezviz", "imou", "v380", "v380pro", "yoosee", "eseecloud", "xmeye", "netsurv"});
+        java.util.List keywords = CollectionsKt.listOf(new String[]{"ipcam", "ip-cam", "ip_cam", "ipcamera", "hik", "hikvision", "hkvision", "dahua", "dh_", "dh-", "reolink", "wyze", "wyzecam", "yi-home", "yihome", "xiaomi", "tapo", "tp-link_cam", "camera", "cam_", "cam-", "nvr", "dvr", "onvif", "ezviz", "imou", "v380", "v380pro", "yoosee", "eseecloud", "xmeye", "netsurv"});
         CAMERA_KEYWORDS = keywords;
     }
 }

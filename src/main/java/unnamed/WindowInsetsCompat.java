@@ -59,7 +59,7 @@ public final class WindowInsetsCompat {
         // Root insets, views and UI visibility are copied only for an attached view. A detached
         // view gets bare insets.
         if (view != null && view.isAttachedToWindow()) {
-            result.impl.setRootWindowInsets(ViewWindowInsets.getRootWindowInsetsCompat(view));
+            result.impl.setRootWindowInsets(WindowInsetsHelper.getRootWindowInsetsCompat(view));
             result.impl.setRootView(view.getRootView());
             result.impl.setDecorView(view.getRootView());
             result.impl.refresh();

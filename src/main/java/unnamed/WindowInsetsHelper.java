@@ -8,12 +8,12 @@ public abstract class WindowInsetsHelper {
      * Returns null when the view has no root insets, for example before it is attached to a
      * window.
      */
-    public static InsetsWrapper getRootWindowInsetsCompat(View view) {
+    public static WindowInsetsCompat getRootWindowInsetsCompat(View view) {
         WindowInsets windowInsets = view.getRootWindowInsets();
         if (windowInsets == null) {
             return null;
         }
-        InsetsWrapper insets = InsetsWrapper.wrap(windowInsets, null);
+        WindowInsetsCompat insets = WindowInsetsCompat.create(windowInsets, null);
         WindowInsetsImplBase impl = insets.impl;
         // Root insets and root view bounds are set on impl before consume, so the returned wrapper
         // already carries them.

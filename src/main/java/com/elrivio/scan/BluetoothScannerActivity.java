@@ -33,7 +33,7 @@ public final class BluetoothScannerActivity extends DetectorHost {
    public ProgressBar progressBar;
    public RecyclerView recyclerBt;
    public NetworkItemAdapter adapter;
-   public HistoryStore helper;
+   public HistoryStore historyManager;
    public BluetoothScanner scanner;
    public LinearLayout layoutDiff;
    public TextView txtDiff;
@@ -41,7 +41,7 @@ public final class BluetoothScannerActivity extends DetectorHost {
    /**
     * The launcher is created during construction, so it exists before onCreate runs.
     */
-   public final PermissionLauncher permissionLauncher = registerLauncher(
+   public final PermissionLauncher permissionLauncher = registerForActivityResult(
       new LaunchCallback(0, this),
       new ResultContract(0)
    );
@@ -52,7 +52,7 @@ public final class BluetoothScannerActivity extends DetectorHost {
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_bluetooth_scanner);
-      this.helper = new HistoryStore(this);
+      this.historyManager = new HistoryStore(this);
 
       // These lookups are cast without a null check. A missing id leaves the field null, and the
       // checks further down then stop with that field's name.
@@ -98,7 +98,7 @@ public final class BluetoothScannerActivity extends DetectorHost {
          throw null;
       } else {
          RecyclerView recycler = recyclerView;
-         recycler.setLayoutManager(new LinearLayoutManager());
+         recycler.setLayoutManager(new LinearLayoutManager(this));
          recycler = this.recyclerBt;
          if (recycler == null) {
             Checks.throwUninitializedPropertyAccessException("recyclerBt");
@@ -148,7 +148,7 @@ public final class BluetoothScannerActivity extends DetectorHost {
          NetworkItemAdapter listAdapter = itemAdapter;
          // Items are cleared before the refresh so the list redraws empty.
          listAdapter.items.clear();
-         listAdapter.refresh();
+         listAdapter.notifyChanged();
          TextView emptyView = this.txtEmpty;
          if (emptyView == null) {
             Checks.throwUninitializedPropertyAccessException("txtEmpty");

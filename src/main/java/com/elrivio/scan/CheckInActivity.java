@@ -74,6 +74,8 @@ public final class CheckInActivity extends DetectorHost {
          View view = LayoutInflater.from(this).inflate(R.layout.item_checkin, container, false);
 
          CheckBox checkBox = (CheckBox)view.findViewById(R.id.checkbox);
+         // Every row inflates the same id: one id per row lets a recreated screen restore each box.
+         checkBox.setId(i + 1);
          TextView txtIcon = (TextView)view.findViewById(R.id.txt_check_icon);
          TextView txtTitle = (TextView)view.findViewById(R.id.txt_check_title);
          TextView txtDesc = (TextView)view.findViewById(R.id.txt_check_desc);

@@ -64,7 +64,7 @@ public final class IrDetectorActivity extends DetectorHost {
    public long lastFrameTime;
    public int sensitivity = 60;
 
-   public final PermissionLauncher permissionLauncher = registerLauncher(
+   public final PermissionLauncher permissionLauncher = registerForActivityResult(
       new LaunchCallback(2, this),
       new ResultContract(1)
    );
@@ -165,10 +165,10 @@ public final class IrDetectorActivity extends DetectorHost {
          throw null;
       } else if (tv.isAvailable()) {
          // 0 is PackageManager.PERMISSION_GRANTED.
-         if (BaseRunner.checkPermission(this, "android.permission.CAMERA") == 0) {
+         if (BaseRunner.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
             this.openFrontCamera();
          } else {
-            this.permissionLauncher.requestPermission("android.permission.CAMERA");
+            this.permissionLauncher.launch("android.permission.CAMERA");
          }
       }
    }
@@ -226,7 +226,7 @@ public final class IrDetectorActivity extends DetectorHost {
 
                // Permission is checked again right before openCamera, which throws
                // SecurityException without the grant. That case is also caught below.
-               int permission = BaseRunner.checkPermission(this, "android.permission.CAMERA");
+               int permission = BaseRunner.checkSelfPermission(this, "android.permission.CAMERA");
                if (permission == 0) {
                   manager.openCamera(camId, new CameraStateCallback(this, 0), this.cameraHandler);
                }

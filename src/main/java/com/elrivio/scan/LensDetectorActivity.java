@@ -52,7 +52,7 @@ import unnamed.SwitchChangeListener;
 public final class LensDetectorActivity extends DetectorHost {
     public TextureView textureView;
     public OverlayView overlayView;
-    public TextView spotsText;
+    public TextView txtSpots;
     public View statusDot;
     public TextView sensitivityValueText;
     public SeekBar sensitivitySeekBar;
@@ -72,6 +72,7 @@ public final class LensDetectorActivity extends DetectorHost {
     public boolean running = true;
 
     public int sensitivity = 50;
+    public boolean flashEnabled;
 
     public final PermissionLauncher permissionLauncher =
             registerForActivityResult(new LaunchCallback(3, this), new ResultContract(1));
@@ -85,7 +86,7 @@ public final class LensDetectorActivity extends DetectorHost {
         bb = findViewById(R.id.overlay_view);
         this.overlayView = (OverlayView) bb;
         bb = findViewById(R.id.txt_spots);
-        this.spotsText = (TextView) bb;
+        this.txtSpots = (TextView) bb;
         this.statusDot = findViewById(R.id.status_dot);
         bb = findViewById(R.id.txt_sensitivity_value);
         this.sensitivityValueText = (TextView) bb;

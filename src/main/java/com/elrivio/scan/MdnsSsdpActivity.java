@@ -97,9 +97,9 @@ public final class MdnsSsdpActivity extends DetectorHost {
         // assigned.
         SsdpMdnsScanner ssdpMdnsScanner = new SsdpMdnsScanner(this);
         this.scanner = ssdpMdnsScanner;
-        ssdpMdnsScanner.scanListener = new ScanUiUpdater(this, 0);
-        ssdpMdnsScanner.scanDiffListener = new ScanUiUpdater(this, 1);
-        ssdpMdnsScanner.networkChangeListener = new ScanUiUpdater(this, 2);
+        ssdpMdnsScanner.setOnScanStarted(new ScanUiUpdater(this, 0));
+        ssdpMdnsScanner.setOnDeviceFound(new ScanUiUpdater(this, 1));
+        ssdpMdnsScanner.setOnScanFinished(new ScanUiUpdater(this, 2));
     }
 
     @Override

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlinx.coroutines.Job;
 import unnamed.BaseRunner;
 import unnamed.CancelCallback;
 import unnamed.DetectorHost;
 import unnamed.HistoryStore;
-import unnamed.Job;
 import unnamed.LocalNetworkInfo;
 import unnamed.NetworkItemAdapter;
 import unnamed.NetworkScanClickListener;
@@ -117,5 +117,4 @@ public final class NetworkScannerActivity extends DetectorHost {
       super.onDestroy();
    }
 
-   public static final int state = 0;
 }

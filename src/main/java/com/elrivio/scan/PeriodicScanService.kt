@@ -8,7 +8,6 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import android.util.Log
-import androidx.core.app.NotificationCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -17,21 +16,28 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeout
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import unnamed.BigTextStyle
 import unnamed.BluetoothScanner
+import unnamed.BtDevice
 import unnamed.ComparisonResult
 import unnamed.DeviceEntry
 import unnamed.HistoryStore
-import unnamed.MdnsSsdpResult
-import unnamed.NetworkDeviceResult
+import unnamed.ServiceInfo as MdnsSsdpResult
+import unnamed.DeviceInfo as NetworkDeviceResult
 import unnamed.NetworkScanner
+import unnamed.NotificationAction
+import unnamed.NotificationBuilder
+import unnamed.PeriodicScheduler
 import unnamed.SsdpMdnsScanner
+import unnamed.WifiApReport
 import unnamed.WifiApScanner
-import unnamed.getLastKnownLocation
+import unnamed.Locations.lastKnownLocation as getLastKnownLocation
 
 /**
  * Servicio en primer plano que ejecuta un escaneo completo de todo el entorno
@@ -63,6 +69,8 @@ class PeriodicScanService : Service() {
       when (intent?.action) {
          ACTION_STOP_PERIODIC_SCAN -> {
             scanJob?.cancel()
+            // The menu's switch reads this flag, so it shows the feature off once stopped here.
+            PeriodicScheduler.setEnabled(this, false)
             stopForeground(STOP_FOREGROUND_REMOVE)
             stopSelf()
             return START_NOT_STICKY
@@ -70,8 +78,8 @@ class PeriodicScanService : Service() {
       }
 
       // The intent is null when the system restarts the service after START_STICKY, so the
-      // interval falls back to 15.
-      intervalMinutes = intent?.getIntExtra(EXTRA_INTERVAL_MINUTES, 15) ?: 15
+      // interval falls back to the saved one.
+      intervalMinutes = intent?.getIntExtra(EXTRA_INTERVAL_MINUTES, 15) ?: PeriodicScheduler.getIntervalMinutes(this)
 
       startForeground(NOTIF_ID_STATUS, buildStatusNotification("Iniciando escaneo periódico…"))
 
@@ -111,7 +119,7 @@ class PeriodicScanService : Service() {
       updateStatus("Escaneando red local…")
       // Each scan is wrapped on its own, so one failing source does not stop the others from being
       // compared and recorded.
-      runCatching { scanLocalNetwork() }
+      runCatching { withTimeout(STEP_TIMEOUT_MS) { scanLocalNetwork() } }
          .onSuccess { devices ->
             historyManager.compareLocalNetwork(devices).recordNew(currentLat, currentLon, nuevos)
          }
@@ -119,7 +127,7 @@ class PeriodicScanService : Service() {
 
       // 2. mDNS / SSDP
       updateStatus("Buscando mDNS / SSDP…")
-      runCatching { scanMdnsSsdp() }
+      runCatching { withTimeout(STEP_TIMEOUT_MS) { scanMdnsSsdp() } }
          .onSuccess { svcs ->
             historyManager.compareMdnsSsdp(svcs).recordNew(currentLat, currentLon, nuevos)
          }
@@ -127,7 +135,7 @@ class PeriodicScanService : Service() {
 
       // 3. Puntos de acceso Wi-Fi
       updateStatus("Escaneando puntos de acceso Wi-Fi…")
-      runCatching { scanWifiAccessPoints() }
+      runCatching { withTimeout(STEP_TIMEOUT_MS) { scanWifiAccessPoints() } }
          .onSuccess { aps ->
             historyManager.compareWifiAccessPoints(aps).recordNew(currentLat, currentLon, nuevos)
          }
@@ -135,7 +143,7 @@ class PeriodicScanService : Service() {
 
       // 4. Bluetooth
       updateStatus("Escaneando Bluetooth…")
-      runCatching { scanBluetooth() }
+      runCatching { withTimeout(STEP_TIMEOUT_MS) { scanBluetooth() } }
          .onSuccess { devices ->
             historyManager.compareBluetooth(devices).recordNew(currentLat, currentLon, nuevos)
          }
@@ -161,11 +169,11 @@ class PeriodicScanService : Service() {
       longitude: Double?,
       acumulador: MutableList<DeviceEntry>,
    ) {
-      // Without a known location nothing is stored and no device counts as new, even when the
-      // comparison found changes.
-      if (!hasChanges || latitude == null || longitude == null) return
-      // A null from storeScan means this result adds nothing to the new-device list.
-      val entry = historyManager.storeScan(key, latitude, longitude) ?: return
+      // Without a known location the scan is stored without coordinates and no device counts as
+      // new, even when the comparison found changes.
+      if (!saved || latitude == null || longitude == null) return
+      // A null from compareWithPrevious (first visit here) adds nothing to the new-device list.
+      val entry = historyManager.compareWithPrevious(scanId, latitude, longitude) ?: return
       acumulador.addAll(entry.newDevices)
    }
 
@@ -176,7 +184,7 @@ class PeriodicScanService : Service() {
       // The isActive guard keeps a late or repeated callback from resuming the continuation a
       // second time, which would throw. It also covers a callback that arrives after cancellation.
       scanner.resultCallback = { devices -> if (c.isActive) c.resume(devices) }
-      scanner.errorCallback = { error -> if (c.isActive) c.resumeWithException(error) }
+      scanner.errorCallback = { error -> if (c.isActive) c.resumeWithException(IllegalStateException(error)) }
       // Cancelling the scan loop or the service scope stops the scanner here, so it does not keep
       // running after the cycle is abandoned.
       c.invokeOnCancellation { scanner.stop() }
@@ -192,7 +200,7 @@ class PeriodicScanService : Service() {
    private suspend fun scanMdnsSsdp(): List<MdnsSsdpResult> = suspendCancellableCoroutine { c ->
       val scanner = SsdpMdnsScanner(applicationContext)
       // Only the first result is used, and the scanner is stopped right after it.
-      scanner.onResult = { services ->
+      scanner.onScanFinished = { services ->
          if (c.isActive) c.resume(services)
          scanner.stop()
       }
@@ -204,7 +212,7 @@ class PeriodicScanService : Service() {
       }
    }
 
-   private suspend fun scanWifiAccessPoints(): List<WifiApScanner.WifiApResult> = suspendCancellableCoroutine { c ->
+   private suspend fun scanWifiAccessPoints(): List<WifiApReport> = suspendCancellableCoroutine { c ->
       val scanner = WifiApScanner(applicationContext)
       scanner.onResult = { resultados ->
          if (c.isActive) c.resume(resultados)
@@ -225,7 +233,7 @@ class PeriodicScanService : Service() {
       }
    }
 
-   private suspend fun scanBluetooth(): List<BluetoothScanner.BluetoothScanResult> = suspendCancellableCoroutine { c ->
+   private suspend fun scanBluetooth(): List<BtDevice> = suspendCancellableCoroutine { c ->
       val scanner = BluetoothScanner(applicationContext)
       scanner.resultListener = { results ->
          if (c.isActive) c.resume(results)
@@ -233,7 +241,7 @@ class PeriodicScanService : Service() {
       scanner.errorListener = { _ ->
          if (c.isActive) c.resume(emptyList())
       }
-      c.invokeOnCancellation { scanner.stop() }
+      c.invokeOnCancellation { scanner.stopScan() }
       try {
          scanner.startScan()
       } catch (e: SecurityException) {
@@ -268,14 +276,14 @@ class PeriodicScanService : Service() {
          PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
       )
 
-      return NotificationCompat.Builder(this, CHANNEL_STATUS)
+      return NotificationBuilder(this, CHANNEL_STATUS)
          .setContentTitle("Centinela — vigilancia activa")
          .setContentText(texto)
          .setSmallIcon(R.drawable.ic_scan_notification)
          .setOngoing(true)
          .setOnlyAlertOnce(true)
          .setContentIntent(appIntent)
-         .addAction(NotificationCompat.Action(R.drawable.ic_scan_notification, "Detener", stopIntent))
+         .addAction(NotificationAction(R.drawable.ic_scan_notification, "Detener", stopIntent))
          .build()
    }
 
@@ -289,19 +297,19 @@ class PeriodicScanService : Service() {
       )
 
       // At most three devices are listed. For example, with 5 new devices the text shows 3 lines
-      // plus "… y 2 más". The shown id is the first non-null of ip, address, cast or wifiSsid.
+      // plus "… y 2 más". The shown id is the device's identifier (IP, MAC or BSSID).
       val body = newDevices.take(3).joinToString(separator = "\n") { device ->
-         val id = device.ip ?: device.address ?: device.cast ?: device.wifiSsid ?: "?"
+         val id = device.identifier
          "${device.type.label} $id"
       }
       val extra = if (newDevices.size > 3) "\n… y ${newDevices.size - 3} más" else ""
 
-      val notif = NotificationCompat.Builder(this, CHANNEL_ALERT)
+      val notif = NotificationBuilder(this, CHANNEL_ALERT)
          .setContentTitle("⚠️ ${newDevices.size} dispositivo(s) NUEVO(s) detectado(s)")
          .setContentText(body)
-         .setStyle(NotificationCompat.BigTextStyle().bigText(body + extra))
+         .setStyle(BigTextStyle().bigText(body + extra))
          .setSmallIcon(R.drawable.ic_scan_notification)
-         .setPriority(NotificationCompat.PRIORITY_HIGH)
+         .setPriority(NotificationBuilder.PRIORITY_HIGH)
          .setAutoCancel(true)
          .setContentIntent(appIntent)
          .build()
@@ -353,5 +361,7 @@ class PeriodicScanService : Service() {
        */
       private const val NOTIF_ID_STATUS = 5001
       private const val NOTIF_ID_ALERTS = 5002
+      /** Bound of one scan step: a scanner that never answers (no SCAN_RESULTS broadcast) ends the step. */
+      private const val STEP_TIMEOUT_MS = 60_000L
    }
 }

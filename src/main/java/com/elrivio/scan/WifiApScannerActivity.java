@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import unnamed.DetectorHost;
 import unnamed.HistoryStore;
 import unnamed.NetworkItemAdapter;
-import unnamed.PermissionContract;
+import unnamed.LaunchCallback;
 import unnamed.PermissionLauncher;
-import unnamed.PermissionResultCallback;
+import unnamed.ResultContract;
 import unnamed.ScanButtonClickListener;
 import unnamed.WifiApScanner;
 import unnamed.WifiScanCallback;
@@ -66,7 +66,7 @@ public final class WifiApScannerActivity extends DetectorHost {
       this.btnScan.setOnClickListener(new ScanButtonClickListener(this, 1));
 
       this.wifiScanner = new WifiApScanner(this);
-      this.wifiScanner.onResults = new WifiScanCallback(this, 0);
+      this.wifiScanner.onResult = new WifiScanCallback(this, 0);
       this.wifiScanner.onError = new WifiScanCallback(this, 1);
    }
 
@@ -85,10 +85,10 @@ public final class WifiApScannerActivity extends DetectorHost {
       this.progressBar.setVisibility(0);
       this.layoutDiff.setVisibility(8);
 
-      // Only exceptions thrown by start() itself are caught here. They hide the progress bar and
+      // Only exceptions thrown by startScan() itself are caught here. They hide the progress bar and
       // show the message in red.
       try {
-         this.wifiScanner.start();
+         this.wifiScanner.startScan();
       } catch (Exception e) {
          Log.e("WifiApScan", "Scan failed", e);
          this.progressBar.setVisibility(8);
@@ -100,18 +100,18 @@ public final class WifiApScannerActivity extends DetectorHost {
    @Override
    public void onDestroy() {
       // The scanner is stopped before the activity's own teardown.
-      this.wifiScanner.stop();
+      this.wifiScanner.stopScan();
       super.onDestroy();
    }
 
-   public static final int state = 0;
+   public static final int emptyValue = 0;
 
    /**
     * registerForActivityResult must be called before the activity reaches STARTED. Calling it from
     * the constructor meets that rule.
     */
    public WifiApScannerActivity() {
-      PermissionResultCallback callback = new PermissionResultCallback(1);
-      this.permissionLauncher = registerForActivityResult(new PermissionContract(7, this), callback);
+      ResultContract callback = new ResultContract(1);
+      this.permissionLauncher = registerForActivityResult(new LaunchCallback(7, this), callback);
    }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ChangeInfo {
+    public ItemHolder holder;
+}

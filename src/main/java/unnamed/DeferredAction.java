@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class DeferredAction implements Runnable {
+    public abstract void apply();
+}

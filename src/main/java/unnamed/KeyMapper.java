@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface KeyMapper {
+    int keyAt(int index);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class KeyRef {
+    public static final KeyRef KEY = new KeyRef();
+}

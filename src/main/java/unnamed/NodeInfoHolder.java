@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.view.accessibility.AccessibilityNodeInfo;
+
+public final class NodeInfoHolder {
+    public AccessibilityNodeInfo info;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.WindowInsets;
+
+public class WindowInsetsImplLegacy extends WindowInsetsImplWithInsets {
+    public WindowInsetsImplLegacy(WindowInsetsCompat host, WindowInsets insets) {
+        super(host, insets);
+    }
+}
