@@ -20,6 +20,8 @@ public final class ScanResultReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
+        // A delivery still queued for a receiver the scanner has already dropped is ignored.
+        if (owner.receiver != this) return;
         owner.processResults(wifiManager);
         owner.stopScan();
     }

@@ -12,6 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -254,7 +256,10 @@ class PeriodicScanService : Service() {
 
    // ─── Notificaciones ───
 
-   private fun updateStatus(texto: String) {
+   private suspend fun updateStatus(texto: String) {
+      // runCatching also catches the loop's cancellation: a stopped loop ends here instead of
+      // posting the removed (ongoing) status notification again.
+      currentCoroutineContext().ensureActive()
       val notif = buildStatusNotification(texto)
       // Reusing NOTIF_ID_STATUS replaces the foreground notification in place instead of adding
       // new ones.

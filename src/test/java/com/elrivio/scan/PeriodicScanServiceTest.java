@@ -3,6 +3,7 @@ package com.elrivio.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.concurrent.ThreadLocalRandom;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +34,8 @@ import unnamed.PeriodicScheduler;
 
 /**
  * The periodic service with its real scanners, all on loopback or Robolectric's shadows: the network
- * sweep over 127.0.0.x (DHCP info 127.0.0.1), SSDP sent to a silent loopback socket, Wi-Fi cached
- * results, Bluetooth off.
+ * sweep over 127.0.N.x (DHCP info 127.0.N.1, N random so that parallel runs do not see each other's
+ * listeners), SSDP sent to a silent loopback socket, Wi-Fi cached results, Bluetooth off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodicScanServiceTest {
@@ -87,8 +89,9 @@ public class PeriodicScanServiceTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         WifiManager wm = app.getSystemService(WifiManager.class);
         DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = 127 | (1 << 24);
-        dhcp.gateway = 127 | (254 << 24);
+        int net = ThreadLocalRandom.current().nextInt(10, 250);
+        dhcp.ipAddress = 127 | (net << 16) | (1 << 24);
+        dhcp.gateway = 127 | (net << 16) | (254 << 24);
         shadowOf(wm).setDhcpInfo(dhcp);
         wm.setWifiEnabled(true);
         shadowOf(wm).setStartScanSucceeds(false);
@@ -96,32 +99,39 @@ public class PeriodicScanServiceTest {
              ServerSocket camera = new ServerSocket();
              ServerSocket newcomer = new ServerSocket()) {
             app.getSharedPreferences("scan_prefs", 0).edit().putString("ssdp_target", "127.0.0.1:" + silentSsdp.getLocalPort()).commit();
-            camera.bind(new InetSocketAddress("127.0.0.66", 37777));
+            camera.bind(new InetSocketAddress("127.0." + net + ".66", 37777));
             ServiceController<PeriodicScanService> controller = start();
             assertTrue(text(waitFor(5001, "\\d\\d:\\d\\d · .*")).endsWith(" · sin novedades"));
 
-            newcomer.bind(new InetSocketAddress("127.0.0.77", 37777));
+            newcomer.bind(new InetSocketAddress("127.0." + net + ".77", 37777));
             controller.startCommand(0, 2);
             Notification alert = waitFor(5002, ".+");
             assertEquals("⚠️ 1 dispositivo(s) NUEVO(s) detectado(s)", String.valueOf(alert.extras.getCharSequence(Notification.EXTRA_TITLE)));
-            assertEquals("Dispositivo de red 127.0.0.77", text(alert));
-            assertEquals("Dispositivo de red 127.0.0.77", String.valueOf(alert.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)));
+            assertEquals("Dispositivo de red 127.0." + net + ".77", text(alert));
+            assertEquals("Dispositivo de red 127.0." + net + ".77", String.valueOf(alert.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)));
             assertTrue(text(waitFor(5001, "\\d\\d:\\d\\d · .*")).endsWith(" · 1 dispositivo(s) NUEVO(s)"));
             controller.destroy();
         }
     }
 
     @Test
-    public void stopActionEndsTheServiceAndTurnsTheFeatureOff() {
+    public void stopActionEndsTheServiceAndTurnsTheFeatureOff() throws Exception {
         PeriodicScheduler.setEnabled(app, true);
         ServiceController<PeriodicScanService> controller = start();
         PeriodicScanService service = controller.get();
+        waitFor(5001, "Escaneando red local…");
         service.onStartCommand(new Intent(app, PeriodicScanService.class).setAction(PeriodicScanService.ACTION_STOP_PERIODIC_SCAN), 0, 2);
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(shadowOf(service).isForegroundStopped());
         assertTrue(shadowOf(service).getNotificationShouldRemoved());
         assertTrue(service.getScanJob().isCancelled());
         assertFalse(PeriodicScheduler.isEnabled(app));
+        // The cancelled cycle posts no status notification again.
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(shadowOf(nm).getNotification(5001));
         controller.destroy();
     }
 }
