@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.internal.LimitedDispatcherKt;
 
 /**
  * Kotlin's null and equality checks. The three names for a read of a lateinit field that was never
@@ -22,9 +21,5 @@ public final class Checks {
 
     public static boolean areEqual(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
-    }
-
-    public static void checkParallelism(int parallelism) {
-        LimitedDispatcherKt.checkParallelism(parallelism);
     }
 }
