@@ -18,10 +18,6 @@ public final class ScanListener implements Function1 {
         this.kind = kind;
     }
 
-    public final void onEvent(Object value) {
-        invoke(value);
-    }
-
     @Override
     public final Object invoke(Object value) {
         BluetoothScannerActivity a = activity;
