@@ -141,6 +141,19 @@ public final class BluetoothScanner {
             return;
         }
 
+        // A scan still running is torn down first, so only one receiver, LE callback and timeout
+        // are ever active.
+        if (scanning) {
+            handler.removeCallbacks(timeoutTask);
+            try {
+                context.unregisterReceiver(classicReceiver);
+            } catch (Exception ignored) {
+            }
+            try {
+                if (leScanner != null && leCallback != null) leScanner.stopScan(leCallback);
+            } catch (Exception ignored) {
+            }
+        }
         // Results from an earlier scan are dropped before the new one starts reporting.
         devices.clear();
         scanning = true;

@@ -62,6 +62,9 @@ public class BluetoothScannerTest {
         a.btnScan.performClick();
         assertTrue(a.scanner.scanning);
         assertEquals(a.getString(R.string.btn_stop_scan), a.btnScan.getText().toString());
+        // A second start while running replaces the receiver and LE callback of the first.
+        a.scanner.startScan();
+        assertEquals(1, foundReceivers());
 
         BluetoothDevice camera = adapter.getRemoteDevice("C0:56:E3:11:22:33");
         shadowOf(camera).setName("Hall camera");
