@@ -96,6 +96,7 @@ public final class HistoryAdapter extends ViewAdapter {
             throw th;
         }
         cursor.close();
+        helper.close();
 
         historyHolder.countText.setText(count + " dispositivo(s)");
         String format;

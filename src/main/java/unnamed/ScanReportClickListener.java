@@ -72,10 +72,11 @@ public final class ScanReportClickListener implements View.OnClickListener {
                     Paint paint8 = scanReportRenderer.footerPaint;
                     Double d = scanSession.longitude;
                     long j = scanSession.timestamp;
+                    PdfDocument pdfDocument = new PdfDocument();
+                    PdfDocument.Page startPage = null;
                     try {
-                        PdfDocument pdfDocument = new PdfDocument();
                         // 595 by 842 points is A4 at 72 points per inch. Page numbers start at 1.
-                        PdfDocument.Page startPage = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(595, 842, 1).create());
+                        startPage = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(595, 842, 1).create());
                         Canvas canvas = startPage.getCanvas();
                         canvas.drawText("ProbeKit", 40.0f, 62.0f, paint);
                         canvas.drawText("Informe de escaneo de seguridad", 40.0f, 78.0f, paint2);
@@ -227,9 +228,15 @@ public final class ScanReportClickListener implements View.OnClickListener {
                         pdfDocument.close();
                         Log.d("PdfReport", "Report saved: " + file.getAbsolutePath() + " (hash=" + sessionDigest + ")");
                     } catch (Exception e) {
-                        // Any failure leaves file null, which skips the share step.
+                        // Any failure leaves file null, which skips the share step. A page still
+                        // open is finished first, since close() refuses a document with one.
                         Log.e("PdfReport", "Failed to generate report", e);
                         file = null;
+                        try {
+                            pdfDocument.finishPage(startPage);
+                        } catch (Exception ignored) {
+                        }
+                        pdfDocument.close();
                     }
                     if (file != null) {
                         // The authority is the package name plus ".fileprovider". The returned

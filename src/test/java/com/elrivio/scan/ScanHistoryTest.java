@@ -3,12 +3,15 @@ package com.elrivio.scan;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +24,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +32,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 import unnamed.HistoryStore;
 import unnamed.ScanDatabase;
 import unnamed.ShadowPdfDocument;
 
 /** History list, detail, PDF export and share, and the two deletes, from sessions saved in the store. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPdfDocument.class)
+@Config(shadows = ScanHistoryTest.CountingPdfDocument.class)
 public class ScanHistoryTest {
     private static final long NETWORK_TIME = 1_700_000_000_000L;
     private ScanDatabase db;
@@ -50,6 +57,28 @@ public class ScanHistoryTest {
         db.insertSession(NETWORK_TIME + 60_000, null, null, null, "wifi_ap");
         long bt = db.insertSession(NETWORK_TIME + 120_000, 40.4168, -3.7038, null, "bluetooth");
         db.insertResult(bt, "bluetooth", "AA:BB:CC:DD:EE:FF", "Tag", "MEDIUM", null);
+    }
+
+    /** Counts the documents created and not yet closed. */
+    @Implements(PdfDocument.class)
+    public static class CountingPdfDocument extends ShadowPdfDocument {
+        static int open;
+
+        @Implementation
+        protected long nativeCreateDocument() {
+            open++;
+            return super.nativeCreateDocument();
+        }
+
+        @Implementation
+        protected void nativeClose(long document) {
+            open--;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int openDatabases() {
+        return ((Map<SQLiteDatabase, Object>) ReflectionHelpers.getStaticField(SQLiteDatabase.class, "sActiveDatabases")).size();
     }
 
     private static String text(View root, int id) {
@@ -79,6 +108,10 @@ public class ScanHistoryTest {
         assertEquals("Red local", text(network, R.id.txt_history_type));
         assertEquals("2 dispositivo(s)", text(network, R.id.txt_history_count));
         assertEquals(View.GONE, network.findViewById(R.id.txt_history_location).getVisibility());
+        // Binding the rows again leaves no database open (a collected one only lowers the count).
+        int open = openDatabases();
+        history.historyAdapter.notifyChanged();
+        assertTrue(openDatabases() <= open);
 
         network.performClick();
         Intent started = shadowOf(history).getNextStartedActivity();
@@ -117,6 +150,16 @@ public class ScanHistoryTest {
             assertNotNull(in);
             assertArrayEquals(bytes, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void failedExportClosesTheDocumentAndSharesNothing() throws Exception {
+        ScanDetailActivity detail = openNetworkDetail();
+        assertTrue(new File(detail.getFilesDir(), "reports").createNewFile());
+        int open = CountingPdfDocument.open;
+        detail.findViewById(R.id.btn_export_pdf).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertEquals(open, CountingPdfDocument.open);
     }
 
     @Test
