@@ -45,7 +45,9 @@ public final class ListUpdate {
 
     @Override
     public final int hashCode() {
-        return (((this.type * 31) + this.positionStart) * 31) + this.positionEnd;
+        // Order-free in the two positions, so a reversed adjacent move that equals this one
+        // hashes alike.
+        return (((this.type * 31) + Math.min(this.positionStart, this.positionEnd)) * 31) + Math.max(this.positionStart, this.positionEnd);
     }
 
     @Override

@@ -42,10 +42,8 @@ public final class NetworkScannerCallback implements ScanResultCallback {
                  * recycler view is visible.
                  */
                 DeviceInfo device = (DeviceInfo) value;
-                // Counts emissions, not distinct devices. A second emission for an already listed
-                // address replaces its row but still raises the count, so two emissions for one
-                // address show "2 dispositivo(s)".
-                activity.deviceCount++;
+                // Counts distinct devices: a second emission for an already listed address only
+                // replaces its row.
                 NetworkItemAdapter adapter = activity.deviceAdapter;
                 if (adapter == null) {
                     // If throwUninitialized ever returns, the throw null after it still ends the
@@ -83,6 +81,7 @@ public final class NetworkScannerCallback implements ScanResultCallback {
                     devices2.set(existingIndex, device);
                     adapter.dataObserver.notifyItemChanged(existingIndex);
                 } else {
+                    activity.deviceCount++;
                     devices.add(device);
                     // After sorting, a new device can land at any position, so the whole list is
                     // refreshed instead of one inserted row.

@@ -1,21 +1,25 @@
 package unnamed;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class SharedExecutor extends BaseRunner {
 
     public static volatile SharedExecutor INSTANCE;
     public final Object lock;
+    public ExecutorService diskIO;
 
     public SharedExecutor(int i) {
         switch (i) {
             case 1:
                 this.lock = new Object();
-                Executors.newFixedThreadPool(4, new ThreadFactoryImpl());
+                this.diskIO = Executors.newFixedThreadPool(4, new ThreadFactoryImpl());
                 return;
             default:
-                // The shared instance uses a nested SharedExecutor(1) as its lock object.
+                // The shared instance uses a nested SharedExecutor(1) as its lock object, and that
+                // object's pool.
                 this.lock = new SharedExecutor(1);
+                this.diskIO = ((SharedExecutor) this.lock).diskIO;
                 return;
         }
     }
