@@ -1,4 +1,0 @@
-package unnamed;
-
-public class Api31Impl extends BaseImpl {
-}

@@ -1,4 +1,0 @@
-package unnamed;
-
-public class Api34Impl extends BaseImpl {
-}
