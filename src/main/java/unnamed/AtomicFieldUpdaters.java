@@ -3,9 +3,10 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
- * Implements gx's queue and node operations with reflective field updaters, one for each field.
+ * Implements AtomicHelper's queue and node operations with reflective field updaters, one for each
+ * field.
  */
-public final class AtomicFieldUpdaters extends gx {
+public final class AtomicFieldUpdaters extends AtomicHelper {
     public final AtomicReferenceFieldUpdater headUpdater;
     public final AtomicReferenceFieldUpdater nextUpdater;
     public final AtomicReferenceFieldUpdater stateUpdater;
@@ -21,10 +22,10 @@ public final class AtomicFieldUpdaters extends gx {
     }
 
     @Override
-    public final void setNext(final Node node, final Node node2) {
+    public final void setNext(final Node node, final Node next) {
         // lazySet is an ordered write that other threads may see later, so it suits links set
         // before the node is published.
-        this.nextUpdater.lazySet(node, node2);
+        this.nextUpdater.lazySet(node, next);
     }
 
     @Override
@@ -37,40 +38,34 @@ public final class AtomicFieldUpdaters extends gx {
      * caller value.
      */
     @Override
-    public final boolean casTail(final p queue, final Waiter expect) {
-        AtomicReferenceFieldUpdater headUpdater;
+    public final boolean casTail(final AbstractFuture queue, final Waiter expect) {
         do {
-            headUpdater = this.tailUpdater;
             // A failed compare retries while the field still holds expect. False therefore means
             // another thread changed the field.
-            if (headUpdater.compareAndSet(queue, expect, Waiter.SENTINEL)) {
+            if (this.tailUpdater.compareAndSet(queue, expect, Waiter.SENTINEL)) {
                 return true;
             }
-        } while (headUpdater.get(queue) == expect);
+        } while (this.tailUpdater.get(queue) == expect);
         return false;
     }
 
     @Override
-    public final boolean casHead(final p queue, final Object expect, final Object o) {
-        AtomicReferenceFieldUpdater headUpdater;
+    public final boolean casHead(final AbstractFuture queue, final Object expect, final Object update) {
         do {
-            headUpdater = this.headUpdater;
-            if (headUpdater.compareAndSet(queue, expect, o)) {
+            if (this.headUpdater.compareAndSet(queue, expect, update)) {
                 return true;
             }
-        } while (headUpdater.get(queue) == expect);
+        } while (this.headUpdater.get(queue) == expect);
         return false;
     }
 
     @Override
-    public final boolean casState(final p queue, final Node expect, final Node node) {
-        AtomicReferenceFieldUpdater headUpdater;
+    public final boolean casState(final AbstractFuture queue, final Node expect, final Node update) {
         do {
-            headUpdater = this.stateUpdater;
-            if (headUpdater.compareAndSet(queue, expect, node)) {
+            if (this.stateUpdater.compareAndSet(queue, expect, update)) {
                 return true;
             }
-        } while (headUpdater.get(queue) == expect);
+        } while (this.stateUpdater.get(queue) == expect);
         return false;
     }
 }
