@@ -10,13 +10,13 @@ public final class SavedStateRegistryProvider implements BundleProvider {
     public final Object payload;
 
     /**
-     * Passes itself to registry.e under the Restarter key. The payload is an insertion-ordered set
-     * of names.
+     * Passes itself to registry.registerSavedStateProvider under the Restarter key. The payload is
+     * an insertion-ordered set of names.
      */
-    public SavedStateRegistryProvider(final u2 registry) {
+    public SavedStateRegistryProvider(final SavedStateRegistry registry) {
         this.mode = 1;
         this.payload = new LinkedHashSet();
-        registry.e("androidx.savedstate.Restarter", this);
+        registry.registerSavedStateProvider("androidx.savedstate.Restarter", this);
     }
 
     public SavedStateRegistryProvider(final LifecycleHost payload) {
