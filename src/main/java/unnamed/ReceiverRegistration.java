@@ -43,10 +43,10 @@ public abstract class ReceiverRegistration {
     }
 
     public MenuItem wrapMenuItem(final MenuItem menuItem) {
-        // Only yv items are wrapped, and other items are returned unchanged. The map is created on
-        // first use, and each item keeps one reused wrapper.
-        if (menuItem instanceof yv) {
-            final yv supportMenuItem = (yv)menuItem;
+        // Only SupportMenuItem items are wrapped, and other items are returned unchanged. The map is
+        // created on first use, and each item keeps one reused wrapper.
+        if (menuItem instanceof SupportMenuItem) {
+            final SupportMenuItem supportMenuItem = (SupportMenuItem)menuItem;
             if ((ItemMap) this.owner == null) {
                 this.owner = new ItemMap(0);
             }

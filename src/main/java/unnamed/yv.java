@@ -1,6 +1,0 @@
-package unnamed;
-
-import android.view.MenuItem;
-
-public interface yv extends MenuItem {
-}
