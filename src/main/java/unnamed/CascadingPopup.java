@@ -463,7 +463,7 @@ public final class CascadingPopup extends BaseMenuPopup implements View.OnKeyLis
 
         if (parentView != null)
         {
-            PopupCompatV2.setTouchModal(popupWindow, false);
+            PopupCompat.setTouchModal(popupWindow, false);
             PopupCompat.setEnterTransition(popupWindow, null);
             View parentListView = ((OpenPopupEntry)this.showingPopups.get(this.showingPopups.size() - 1)).popupHost.listView;
             int[] tmpLocation = new int[2];

@@ -188,9 +188,9 @@ public class CameraDetectorTest {
         }
     }
 
-    private static void assertSpot(DetectedSpot s, float x, float yv, float intensity) {
+    private static void assertSpot(DetectedSpot s, float x, float y, float intensity) {
         assertEquals(x, s.centerX, 0.001F);
-        assertEquals(yv, s.centerY, 0.001F);
+        assertEquals(y, s.centerY, 0.001F);
         assertEquals(intensity, s.intensity, 0.001F);
     }
 
