@@ -154,15 +154,14 @@ public final class BluetoothScannerActivity extends DetectorHost {
             Checks.throwUninitializedPropertyAccessException("txtEmpty");
             throw null;
          } else {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
             RecyclerView recycler = this.recyclerBt;
             if (recycler == null) {
                Checks.throwUninitializedPropertyAccessException("recyclerBt");
                throw null;
             } else {
                View view = recycler;
-               view.setVisibility(0);
+               view.setVisibility(View.VISIBLE);
                TextView text = this.txtBtCount;
                if (text == null) {
                   Checks.throwUninitializedPropertyAccessException("txtBtCount");
@@ -187,19 +186,19 @@ public final class BluetoothScannerActivity extends DetectorHost {
                            Checks.throwUninitializedPropertyAccessException("txtStatus");
                            throw null;
                         } else {
-                           view.setVisibility(0);
+                           view.setVisibility(View.VISIBLE);
                            ProgressBar progress = this.progressBar;
                            if (progress == null) {
                               Checks.throwUninitializedPropertyAccessException("progressBar");
                               throw null;
                            } else {
-                              progress.setVisibility(0);
+                              progress.setVisibility(View.VISIBLE);
                               LinearLayout diffLayout = this.layoutDiff;
                               if (diffLayout == null) {
                                  Checks.throwUninitializedPropertyAccessException("layoutDiff");
                                  throw null;
                               } else {
-                                 diffLayout.setVisibility(8);
+                                 diffLayout.setVisibility(View.GONE);
                                  TextView button = this.btnScan;
                                  if (button == null) {
                                     Checks.throwUninitializedPropertyAccessException("btnScan");
@@ -229,7 +228,7 @@ public final class BluetoothScannerActivity extends DetectorHost {
                                              Checks.throwUninitializedPropertyAccessException("progressBar");
                                              throw null;
                                           } else {
-                                             bar.setVisibility(8);
+                                             bar.setVisibility(View.GONE);
                                              text = this.txtStatus;
                                              if (text == null) {
                                                 Checks.throwUninitializedPropertyAccessException("txtStatus");

@@ -26,8 +26,8 @@ public final class LicenseActivity extends DetectorHost {
     public TouchDispatcher licenseController;
 
     /**
-     * While loading, the button is INVISIBLE (4) so the layout keeps its space, and the progress
-     * bar is VISIBLE (0). When idle the progress bar is GONE (8). Input and button are disabled
+     * While loading, the button is INVISIBLE so the layout keeps its space, and the progress
+     * bar is VISIBLE. When idle the progress bar is GONE. Input and button are disabled
      * during loading. The error text is hidden only when loading starts, so an error set
      * afterwards stays visible.
      */
@@ -37,13 +37,13 @@ public final class LicenseActivity extends DetectorHost {
             Checks.fail("btnActivate");
             throw null;
         }
-        textView.setVisibility(loading ? 4 : 0);
+        textView.setVisibility(loading ? View.INVISIBLE : View.VISIBLE);
         ProgressBar progressBar = activatingProgress;
         if (progressBar == null) {
             Checks.fail("progressActivating");
             throw null;
         }
-        progressBar.setVisibility(loading ? 0 : 8);
+        progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
         TextView textView2 = activateButton;
         if (textView2 == null) {
             Checks.fail("btnActivate");
@@ -63,7 +63,7 @@ public final class LicenseActivity extends DetectorHost {
                 Checks.fail("tvError");
                 throw null;
             }
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
         }
     }
 

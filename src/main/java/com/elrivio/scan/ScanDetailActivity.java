@@ -1,6 +1,7 @@
 package com.elrivio.scan;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -105,19 +106,18 @@ public final class ScanDetailActivity extends DetectorHost {
       TextView txtWifi = this.findViewById(R.id.txt_detail_wifi);
       if (session.ssid != null) {
          txtWifi.setText("Red: " + session.ssid);
-         // 0 is View.VISIBLE and 8 is View.GONE.
-         txtWifi.setVisibility(0);
+         txtWifi.setVisibility(View.VISIBLE);
       } else {
-         txtWifi.setVisibility(8);
+         txtWifi.setVisibility(View.GONE);
       }
       TextView txtLocation = this.findViewById(R.id.txt_detail_location);
       if (lat != null && lng != null) {
          // Each coordinate is formatted to six decimals using the default locale, so the decimal
          // separator can be a comma.
          txtLocation.setText("\ud83d\udccd " + String.format("%.6f", new Object[]{lat}) + ", " + String.format("%.6f", new Object[]{lng}));
-         txtLocation.setVisibility(0);
+         txtLocation.setVisibility(View.VISIBLE);
       } else {
-         txtLocation.setVisibility(8);
+         txtLocation.setVisibility(View.GONE);
       }
       // riskLevel must be non-null for every device. A count that wraps past Integer.MAX_VALUE
       // goes to throwCountOverflow.

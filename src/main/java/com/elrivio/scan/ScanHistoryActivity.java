@@ -1,6 +1,7 @@
 package com.elrivio.scan;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -59,13 +60,13 @@ public final class ScanHistoryActivity extends DetectorHost {
       // When the list is empty, the adapter keeps its previous items, but the list and the
       // delete-all button are hidden.
       if (sessions.isEmpty()) {
-         this.txtEmpty.setVisibility(0);
-         this.recyclerHistory.setVisibility(8);
-         this.btnDeleteAll.setVisibility(8);
+         this.txtEmpty.setVisibility(View.VISIBLE);
+         this.recyclerHistory.setVisibility(View.GONE);
+         this.btnDeleteAll.setVisibility(View.GONE);
       } else {
-         this.txtEmpty.setVisibility(8);
-         this.recyclerHistory.setVisibility(0);
-         this.btnDeleteAll.setVisibility(0);
+         this.txtEmpty.setVisibility(View.GONE);
+         this.recyclerHistory.setVisibility(View.VISIBLE);
+         this.btnDeleteAll.setVisibility(View.VISIBLE);
          HistoryAdapter adapter = this.historyAdapter;
          // The adapter's own list is refilled in place rather than replaced, so the adapter keeps
          // the same list object.

@@ -2,6 +2,7 @@ package com.elrivio.scan;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -77,13 +78,13 @@ public final class WifiApScannerActivity extends DetectorHost {
       this.apAdapter.items.clear();
       this.apAdapter.notifyChanged();
 
-      this.txtEmpty.setVisibility(8);
+      this.txtEmpty.setVisibility(View.GONE);
       this.txtApCount.setText("");
       this.txtStatus.setText("Escaneando puntos de acceso...");
       this.txtStatus.setTextColor(getColor(R.color.text_secondary));
-      this.txtStatus.setVisibility(0);
-      this.progressBar.setVisibility(0);
-      this.layoutDiff.setVisibility(8);
+      this.txtStatus.setVisibility(View.VISIBLE);
+      this.progressBar.setVisibility(View.VISIBLE);
+      this.layoutDiff.setVisibility(View.GONE);
 
       // Only exceptions thrown by startScan() itself are caught here. They hide the progress bar and
       // show the message in red.
@@ -91,7 +92,7 @@ public final class WifiApScannerActivity extends DetectorHost {
          this.wifiScanner.startScan();
       } catch (Exception e) {
          Log.e("WifiApScan", "Scan failed", e);
-         this.progressBar.setVisibility(8);
+         this.progressBar.setVisibility(View.GONE);
          this.txtStatus.setText("Error: " + e.getMessage());
          this.txtStatus.setTextColor(getColor(R.color.red));
       }
