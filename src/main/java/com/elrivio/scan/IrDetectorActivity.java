@@ -1,5 +1,9 @@
 package com.elrivio.scan;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
@@ -164,17 +168,16 @@ public final class IrDetectorActivity extends DetectorHost {
          Checks.throwUninitializedPropertyAccessException("textureView");
          throw null;
       } else if (tv.isAvailable()) {
-         // 0 is PackageManager.PERMISSION_GRANTED.
-         if (BaseRunner.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+         if (BaseRunner.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             this.openFrontCamera();
          } else {
-            this.permissionLauncher.launch("android.permission.CAMERA");
+            this.permissionLauncher.launch(Manifest.permission.CAMERA);
          }
       }
    }
 
    public final void openFrontCamera() {
-      Object value = this.getSystemService("camera");
+      Object value = this.getSystemService(Context.CAMERA_SERVICE);
       CameraManager manager = (CameraManager)value;
 
       try {
@@ -183,8 +186,7 @@ public final class IrDetectorActivity extends DetectorHost {
          for (String id : cameraIds) {
             CameraCharacteristics ch = manager.getCameraCharacteristics(id);
             Integer facing = ch.get(CameraCharacteristics.LENS_FACING);
-            // 0 is the front-facing lens
-            if (facing != null && facing == 0) {
+            if (facing != null && facing == CameraCharacteristics.LENS_FACING_FRONT) {
                frontId = id;
                break;
             }
@@ -213,9 +215,9 @@ public final class IrDetectorActivity extends DetectorHost {
                SurfaceTexture st = tv.getSurfaceTexture();
                st.setDefaultBufferSize(this.previewSize.getWidth(), this.previewSize.getHeight());
 
-               // 35 is ImageFormat.YUV_420_888. With a maximum of two images, holding more than
-               // two unclosed images makes further acquires fail.
-               ImageReader reader = ImageReader.newInstance(this.previewSize.getWidth(), this.previewSize.getHeight(), 35, 2);
+               // With a maximum of two images, holding more than two unclosed images makes further
+               // acquires fail.
+               ImageReader reader = ImageReader.newInstance(this.previewSize.getWidth(), this.previewSize.getHeight(), ImageFormat.YUV_420_888, 2);
 
                // Reader and camera callbacks both go to cameraHandler, so they run on the camera
                // thread, not the UI thread.
@@ -226,8 +228,8 @@ public final class IrDetectorActivity extends DetectorHost {
 
                // Permission is checked again right before openCamera, which throws
                // SecurityException without the grant. That case is also caught below.
-               int permission = BaseRunner.checkSelfPermission(this, "android.permission.CAMERA");
-               if (permission == 0) {
+               int permission = BaseRunner.checkSelfPermission(this, Manifest.permission.CAMERA);
+               if (permission == PackageManager.PERMISSION_GRANTED) {
                   manager.openCamera(camId, new CameraStateCallback(this, 0), this.cameraHandler);
                }
             }

@@ -1,6 +1,7 @@
 package com.elrivio.scan;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
@@ -191,8 +192,7 @@ public final class LensDetectorActivity extends DetectorHost {
     }
 
     public final void openCamera() {
-        // "camera" is the value of Context.CAMERA_SERVICE.
-        Object systemService = getSystemService("camera");
+        Object systemService = getSystemService(Context.CAMERA_SERVICE);
         CameraManager manager = (CameraManager) systemService;
         try {
             String[] cameraIds = manager.getCameraIdList();
