@@ -1,5 +1,6 @@
 package com.elrivio.scan;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -84,9 +85,8 @@ public final class LicenseActivity extends DetectorHost {
         bb = findViewById(R.id.btn_buy_license);
         this.buyLicenseButton = (TextView) bb;
 
-        // Mode 0 is MODE_PRIVATE. This is the same "license_prefs" file whose "activated" flag
-        // MainActivity checks.
-        SharedPreferences prefs = getSharedPreferences("license_prefs", 0);
+        // This is the same "license_prefs" file whose "activated" flag MainActivity checks.
+        SharedPreferences prefs = getSharedPreferences("license_prefs", Context.MODE_PRIVATE);
         String savedKey = prefs.getString("license_key", null);
         if (savedKey != null) {
             EditText editText = licenseKeyInput;
