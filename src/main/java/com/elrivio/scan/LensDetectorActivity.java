@@ -82,19 +82,19 @@ public final class LensDetectorActivity extends DetectorHost {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lens_detector);
-        View bb = findViewById(R.id.texture_preview);
-        this.textureView = (TextureView) bb;
-        bb = findViewById(R.id.overlay_view);
-        this.overlayView = (OverlayView) bb;
-        bb = findViewById(R.id.txt_spots);
-        this.txtSpots = (TextView) bb;
+        View found = findViewById(R.id.texture_preview);
+        this.textureView = (TextureView) found;
+        found = findViewById(R.id.overlay_view);
+        this.overlayView = (OverlayView) found;
+        found = findViewById(R.id.txt_spots);
+        this.txtSpots = (TextView) found;
         this.statusDot = findViewById(R.id.status_dot);
-        bb = findViewById(R.id.txt_sensitivity_value);
-        this.sensitivityValueText = (TextView) bb;
-        bb = findViewById(R.id.seekbar_sensitivity);
-        this.sensitivitySeekBar = (SeekBar) bb;
-        bb = findViewById(R.id.switch_flash);
-        this.flashSwitch = (SwitchCompat) bb;
+        found = findViewById(R.id.txt_sensitivity_value);
+        this.sensitivityValueText = (TextView) found;
+        found = findViewById(R.id.seekbar_sensitivity);
+        this.sensitivitySeekBar = (SeekBar) found;
+        found = findViewById(R.id.switch_flash);
+        this.flashSwitch = (SwitchCompat) found;
 
         TextView backBtn = findViewById(R.id.btn_back);
         backBtn.setOnClickListener(new BackClickListener(this, 2));

@@ -74,16 +74,16 @@ public final class LicenseActivity extends DetectorHost {
         setContentView(R.layout.activity_license);
         this.licenseController = new TouchDispatcher(16, this);
 
-        View bb = findViewById(R.id.et_license_key);
-        this.licenseKeyInput = (EditText) bb;
-        bb = findViewById(R.id.tv_license_error);
-        this.errorText = (TextView) bb;
-        bb = findViewById(R.id.btn_activate);
-        this.activateButton = (TextView) bb;
-        bb = findViewById(R.id.progress_activating);
-        this.activatingProgress = (ProgressBar) bb;
-        bb = findViewById(R.id.btn_buy_license);
-        this.buyLicenseButton = (TextView) bb;
+        View found = findViewById(R.id.et_license_key);
+        this.licenseKeyInput = (EditText) found;
+        found = findViewById(R.id.tv_license_error);
+        this.errorText = (TextView) found;
+        found = findViewById(R.id.btn_activate);
+        this.activateButton = (TextView) found;
+        found = findViewById(R.id.progress_activating);
+        this.activatingProgress = (ProgressBar) found;
+        found = findViewById(R.id.btn_buy_license);
+        this.buyLicenseButton = (TextView) found;
 
         // This is the same "license_prefs" file whose "activated" flag MainActivity checks.
         SharedPreferences prefs = getSharedPreferences("license_prefs", Context.MODE_PRIVATE);

@@ -40,25 +40,25 @@ public final class MdnsSsdpActivity extends DetectorHost {
         setContentView(R.layout.activity_mdns_ssdp);
         this.discoveryHelper = new HistoryStore(this);
 
-        View bb = findViewById(R.id.txt_status);
-        this.statusText = (TextView) bb;
-        bb = findViewById(R.id.txt_service_count);
-        this.serviceCountText = (TextView) bb;
-        bb = findViewById(R.id.txt_empty);
-        this.emptyText = (TextView) bb;
-        bb = findViewById(R.id.btn_scan);
-        this.scanButton = (TextView) bb;
-        bb = findViewById(R.id.progress_bar);
-        this.progressBar = (ProgressBar) bb;
-        bb = findViewById(R.id.recycler_services);
-        this.servicesRecycler = (RecyclerView) bb;
-        bb = findViewById(R.id.layout_diff);
-        this.diffLayout = (LinearLayout) bb;
+        View found = findViewById(R.id.txt_status);
+        this.statusText = (TextView) found;
+        found = findViewById(R.id.txt_service_count);
+        this.serviceCountText = (TextView) found;
+        found = findViewById(R.id.txt_empty);
+        this.emptyText = (TextView) found;
+        found = findViewById(R.id.btn_scan);
+        this.scanButton = (TextView) found;
+        found = findViewById(R.id.progress_bar);
+        this.progressBar = (ProgressBar) found;
+        found = findViewById(R.id.recycler_services);
+        this.servicesRecycler = (RecyclerView) found;
+        found = findViewById(R.id.layout_diff);
+        this.diffLayout = (LinearLayout) found;
         if (this.diffLayout == null) {
             this.diffLayout = new LinearLayout(this);
         }
-        bb = findViewById(R.id.txt_diff);
-        this.diffText = (TextView) bb;
+        found = findViewById(R.id.txt_diff);
+        this.diffText = (TextView) found;
         if (this.diffText == null) {
             this.diffText = new TextView(this);
         }
