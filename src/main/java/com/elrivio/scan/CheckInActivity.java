@@ -95,16 +95,16 @@ public final class CheckInActivity extends DetectorHost {
       progressText.setText("0 / " + items.size() + " revisados");
 
       // Each launch button gets its own listener index, distinct from the back button's 0.
-      View btnCenso = this.findViewById(R.id.btn_launch_lens);
-      ((TextView)btnCenso).setOnClickListener(new CheckInClickListener(this, 1));
+      View launchButton = this.findViewById(R.id.btn_launch_lens);
+      ((TextView)launchButton).setOnClickListener(new CheckInClickListener(this, 1));
 
-      btnCenso = this.findViewById(R.id.btn_launch_ir);
-      ((TextView)btnCenso).setOnClickListener(new CheckInClickListener(this, 2));
+      launchButton = this.findViewById(R.id.btn_launch_ir);
+      ((TextView)launchButton).setOnClickListener(new CheckInClickListener(this, 2));
 
-      btnCenso = this.findViewById(R.id.btn_launch_network);
-      ((TextView)btnCenso).setOnClickListener(new CheckInClickListener(this, 3));
+      launchButton = this.findViewById(R.id.btn_launch_network);
+      ((TextView)launchButton).setOnClickListener(new CheckInClickListener(this, 3));
 
-      btnCenso = this.findViewById(R.id.btn_launch_bluetooth);
-      ((TextView)btnCenso).setOnClickListener(new CheckInClickListener(this, 4));
+      launchButton = this.findViewById(R.id.btn_launch_bluetooth);
+      ((TextView)launchButton).setOnClickListener(new CheckInClickListener(this, 4));
    }
 }
