@@ -112,7 +112,7 @@ public final class WifiApScannerActivity extends DetectorHost {
     * the constructor meets that rule.
     */
    public WifiApScannerActivity() {
-      ResultContract callback = new ResultContract(1);
-      this.permissionLauncher = registerForActivityResult(new LaunchCallback(7, this), callback);
+      ResultContract contract = new ResultContract(1);
+      this.permissionLauncher = registerForActivityResult(new LaunchCallback(7, this), contract);
    }
 }
