@@ -77,21 +77,21 @@ public final class IrDetectorActivity extends DetectorHost {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_ir_detector);
 
-      View tv = this.findViewById(R.id.texture_preview);
-      this.textureView = (TextureView)tv;
-      tv = this.findViewById(R.id.overlay_view);
-      this.overlayView = (OverlayView)tv;
-      tv = this.findViewById(R.id.txt_spots);
-      this.txtSpots = (TextView)tv;
-      tv = this.findViewById(R.id.status_dot);
-      this.statusDot = tv;
-      tv = this.findViewById(R.id.txt_sensitivity_value);
-      this.txtSensitivityValue = (TextView)tv;
-      tv = this.findViewById(R.id.seekbar_sensitivity);
-      SeekBar sb = (SeekBar)tv;
+      View found = this.findViewById(R.id.texture_preview);
+      this.textureView = (TextureView)found;
+      found = this.findViewById(R.id.overlay_view);
+      this.overlayView = (OverlayView)found;
+      found = this.findViewById(R.id.txt_spots);
+      this.txtSpots = (TextView)found;
+      found = this.findViewById(R.id.status_dot);
+      this.statusDot = found;
+      found = this.findViewById(R.id.txt_sensitivity_value);
+      this.txtSensitivityValue = (TextView)found;
+      found = this.findViewById(R.id.seekbar_sensitivity);
+      SeekBar sb = (SeekBar)found;
       this.seekbarSensitivity = sb;
-      tv = this.findViewById(R.id.btn_back);
-      ((TextView)tv).setOnClickListener(new BackClickListener(this, 1));
+      found = this.findViewById(R.id.btn_back);
+      ((TextView)found).setOnClickListener(new BackClickListener(this, 1));
       sb = this.seekbarSensitivity;
       if (sb == null) {
          Checks.throwUninitializedPropertyAccessException("seekbarSensitivity");
