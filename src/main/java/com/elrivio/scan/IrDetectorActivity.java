@@ -130,17 +130,17 @@ public final class IrDetectorActivity extends DetectorHost {
       }
       reader = null;
       this.imageReader = reader;
-      HandlerThread t = this.cameraThread;
-      if (t != null) {
+      HandlerThread thread = this.cameraThread;
+      if (thread != null) {
          // quitSafely lets already-queued messages finish, and join waits for the thread to end
          // before the fields are cleared.
-         t.quitSafely();
+         thread.quitSafely();
       }
 
       try {
-         t = this.cameraThread;
-         if (t != null) {
-            t.join();
+         thread = this.cameraThread;
+         if (thread != null) {
+            thread.join();
          }
          this.cameraThread = null;
          this.cameraHandler = null;
@@ -156,13 +156,13 @@ public final class IrDetectorActivity extends DetectorHost {
       super.onResume();
       // A fresh thread is made on every resume, since onPause quits the previous one and a quit
       // HandlerThread cannot be restarted.
-      HandlerThread t = new HandlerThread("CameraThread");
-      t.start();
-      this.cameraThread = t;
-      t = this.cameraThread;
+      HandlerThread thread = new HandlerThread("CameraThread");
+      thread.start();
+      this.cameraThread = thread;
+      thread = this.cameraThread;
       // getLooper waits until the started thread has created its looper.
-      Looper l = t.getLooper();
-      this.cameraHandler = new Handler(l);
+      Looper looper = thread.getLooper();
+      this.cameraHandler = new Handler(looper);
       TextureView tv = this.textureView;
       if (tv == null) {
          Checks.throwUninitializedPropertyAccessException("textureView");
