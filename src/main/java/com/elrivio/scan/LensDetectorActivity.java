@@ -179,14 +179,14 @@ public final class LensDetectorActivity extends DetectorHost {
             handlerThread.quitSafely();
         }
         try {
-            HandlerThread handlerThread2 = this.cameraThread;
-            if (handlerThread2 != null) {
-                handlerThread2.join();
+            HandlerThread thread = this.cameraThread;
+            if (thread != null) {
+                thread.join();
             }
             this.cameraThread = null;
             this.cameraHandler = null;
-        } catch (InterruptedException e2) {
-            Log.e("LensDetector", "Camera thread interrupted", e2);
+        } catch (InterruptedException e) {
+            Log.e("LensDetector", "Camera thread interrupted", e);
         }
         super.onPause();
     }
@@ -249,10 +249,10 @@ public final class LensDetectorActivity extends DetectorHost {
                 return;
             }
             manager.openCamera(cameraId, new CameraStateCallback(this, 1), this.cameraHandler);
-        } catch (SecurityException e2) {
-            Log.e("LensDetector", "Security exception", e2);
-        } catch (CameraAccessException e3) {
-            Log.e("LensDetector", "Camera access exception", e3);
+        } catch (SecurityException e) {
+            Log.e("LensDetector", "Security exception", e);
+        } catch (CameraAccessException e) {
+            Log.e("LensDetector", "Camera access exception", e);
         }
     }
 
