@@ -1,6 +1,5 @@
 package com.elrivio.scan;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -85,8 +84,9 @@ public final class LicenseActivity extends DetectorHost {
         found = findViewById(R.id.btn_buy_license);
         this.buyLicenseButton = (TextView) found;
 
-        // This is the same "license_prefs" file whose "activated" flag MainActivity checks.
-        SharedPreferences prefs = getSharedPreferences("license_prefs", Context.MODE_PRIVATE);
+        // Mode 0 is MODE_PRIVATE. This is the same "license_prefs" file whose "activated" flag
+        // MainActivity checks.
+        SharedPreferences prefs = getSharedPreferences("license_prefs", 0);
         String savedKey = prefs.getString("license_key", null);
         if (savedKey != null) {
             EditText editText = licenseKeyInput;
