@@ -32,7 +32,7 @@ public final class RecyclerViewTask implements Runnable {
 				if (recyclerView.mFirstLayoutComplete && !recyclerView.isLayoutRequested()) {
 					if (!recyclerView.mIsAttached) {
 						recyclerView.requestLayout();
-					} else if (recyclerView.w) {
+					} else if (recyclerView.mLayoutSuppressed) {
 						recyclerView.mLayoutWasDefered = true;
 					} else {
 						recyclerView.consumePendingUpdateOperations();

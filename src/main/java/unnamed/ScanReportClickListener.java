@@ -242,7 +242,7 @@ public final class ScanReportClickListener implements View.OnClickListener {
                         // The authority is the package name plus ".fileprovider". The returned
                         // config supplies the roots searched below.
                         String str4 = context.getPackageName() + ".fileprovider";
-                        ProviderConfig providerConfig = FileProvider.c(context, str4, 0);
+                        ProviderConfig providerConfig = FileProvider.getPathStrategy(context, str4, 0);
                         String canonicalPath;
                         try {
                             canonicalPath = file.getCanonicalPath();
@@ -257,7 +257,7 @@ public final class ScanReportClickListener implements View.OnClickListener {
                         // file equal to a root never matches.
                         for (Map.Entry entry2 : (Set<Map.Entry>) providerConfig.roots.entrySet()) {
                             String path = ((File) entry2.getValue()).getPath();
-                            if (FileProvider.a(canonicalPath).startsWith(FileProvider.a(path).concat("/"))
+                            if (FileProvider.removeTrailingSlash(canonicalPath).startsWith(FileProvider.removeTrailingSlash(path).concat("/"))
                                     && (entry == null || path.length() > ((File) entry.getValue()).getPath().length())) {
                                 entry = entry2;
                             }

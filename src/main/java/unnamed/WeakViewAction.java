@@ -29,7 +29,7 @@ public final class WeakViewAction extends DeferredAction {
             case 1:
                 SwitchCompat switchCompat = (SwitchCompat) this.ref.get();
                 if (switchCompat != null) {
-                    switchCompat.c();
+                    switchCompat.onEmojiCompatInitializedForSwitchText();
                     break;
                 }
                 break;
@@ -48,7 +48,7 @@ public final class WeakViewAction extends DeferredAction {
             default:
                 SwitchCompat switchCompat = (SwitchCompat) reference.get();
                 if (switchCompat != null) {
-                    switchCompat.c();
+                    switchCompat.onEmojiCompatInitializedForSwitchText();
                     break;
                 }
                 break;

@@ -22,7 +22,7 @@ public class SwitchCompat extends Switch {
     }
 
     /** Lays the on/off texts out again (once emoji support is ready). */
-    public void c() {
+    public void onEmojiCompatInitializedForSwitchText() {
         requestLayout();
     }
 }

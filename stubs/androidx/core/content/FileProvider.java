@@ -1,6 +1,7 @@
 // Stand-in for androidx.core.content.FileProvider (served only as an AAR): the provider that
-// shares files under the roots of res/xml/file_paths.xml as content:// URIs. It keeps the shrunk
-// names the app calls: c() reads an authority's roots, a() strips one trailing slash.
+// shares files under the roots of res/xml/file_paths.xml as content:// URIs. The app calls
+// getPathStrategy(), which reads an authority's roots, and removeTrailingSlash(), which strips
+// one trailing slash.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -27,7 +28,7 @@ import unnamed.ProviderConfig;
 public class FileProvider extends ContentProvider {
 
     /** Reads the files-path roots of the provider with this authority from its meta-data. */
-    public static ProviderConfig c(Context context, String authority, int resId) {
+    public static ProviderConfig getPathStrategy(Context context, String authority, int resId) {
         ProviderConfig config = new ProviderConfig(authority);
         ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
         if (info == null) {
@@ -55,13 +56,13 @@ public class FileProvider extends ContentProvider {
         return config;
     }
 
-    public static String a(String path) {
+    public static String removeTrailingSlash(String path) {
         return path.length() > 0 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
     }
 
     /** content://authority/<root name>/<relative path> back to the file, inside its root. */
     private File fileFor(Uri uri) {
-        ProviderConfig config = c(getContext(), uri.getAuthority(), 0);
+        ProviderConfig config = getPathStrategy(getContext(), uri.getAuthority(), 0);
         String path = uri.getEncodedPath();
         int split = path.indexOf('/', 1);
         File root = (File) config.roots.get(Uri.decode(path.substring(1, split)));
@@ -70,7 +71,7 @@ public class FileProvider extends ContentProvider {
         }
         try {
             File file = new File(root, Uri.decode(path.substring(split + 1))).getCanonicalFile();
-            if (!file.getPath().startsWith(a(root.getPath()) + "/")) {
+            if (!file.getPath().startsWith(removeTrailingSlash(root.getPath()) + "/")) {
                 throw new SecurityException("Resolved path jumped beyond configured root");
             }
             return file;

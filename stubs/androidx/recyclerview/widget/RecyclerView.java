@@ -24,7 +24,7 @@ public class RecyclerView extends ScrollView implements AdapterObservable.Observ
     public ViewAdapter adapter;
     public LinearLayoutManager layoutManager;
     /** Layout and animation state that unnamed.RecyclerViewTask reads and sets. */
-    public boolean mFirstLayoutComplete, mIsAttached, w, mLayoutWasDefered, mPostedAnimatorRunner;
+    public boolean mFirstLayoutComplete, mIsAttached, mLayoutSuppressed, mLayoutWasDefered, mPostedAnimatorRunner;
     public unnamed.ListItemAnimator mItemAnimator;
 
     public RecyclerView(Context context) {
