@@ -373,8 +373,7 @@ public final class CascadingPopup extends BaseMenuPopup implements View.OnKeyLis
         popupHost.gravity = this.absoluteGravity;
         popupHost.overlapAnchor = true;
         popupWindow.setFocusable(true);
-        // Mode 2 is PopupWindow.INPUT_METHOD_NOT_NEEDED.
-        popupWindow.setInputMethodMode(2);
+        popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
         popupHost.setAdapter(adapter);
         popupHost.setContentWidth(measuredWidth);
         popupHost.gravity = this.absoluteGravity;
@@ -551,8 +550,8 @@ public final class CascadingPopup extends BaseMenuPopup implements View.OnKeyLis
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event)
     {
-        // Action 1 is KeyEvent.ACTION_UP. Releasing the menu key closes every open popup.
-        if (event.getAction() == 1 && keyCode == KeyEvent.KEYCODE_MENU)
+        // Releasing the menu key closes every open popup.
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_MENU)
         {
             this.dismiss();
             return true;

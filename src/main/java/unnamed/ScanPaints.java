@@ -17,7 +17,7 @@ public final class ScanPaints {
         Colors.withAlpha(-16777216, 0);
         shadowPaint.setColor(this.shadowColor);
         paint.setColor(0);
-        Paint paint2 = new Paint(4);
+        Paint paint2 = new Paint(Paint.DITHER_FLAG);
         paint2.setStyle(Paint.Style.FILL);
         new Paint(paint2);
     }

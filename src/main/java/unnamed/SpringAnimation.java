@@ -67,10 +67,9 @@ public final class SpringAnimation {
 			double secondRoot = this.secondRoot;
 			double coeff1 = (secondRoot * displacementFromEquilibrium - initialVelocity) / (secondRoot - this.firstRoot);
 			double coeff2 = displacementFromEquilibrium - coeff1;
-			// Math.pow with Euler's number is e^x.
-			double newDisplacement2 = (Math.pow(2.718281828459045, this.secondRoot * t) * coeff2) + (Math.pow(2.718281828459045, this.firstRoot * t) * coeff1);
-			double secondTerm = Math.pow(2.718281828459045, this.secondRoot * t) * (this.secondRoot * coeff2);
-			double firstExp = Math.pow(2.718281828459045, this.firstRoot * t);
+			double newDisplacement2 = (Math.pow(Math.E, this.secondRoot * t) * coeff2) + (Math.pow(Math.E, this.firstRoot * t) * coeff1);
+			double secondTerm = Math.pow(Math.E, this.secondRoot * t) * (this.secondRoot * coeff2);
+			double firstExp = Math.pow(Math.E, this.firstRoot * t);
 			double velocity2 = this.firstRoot;
 			newDisplacement = newDisplacement2;
 			newVelocity = secondTerm + (firstExp * (coeff1 * velocity2));
@@ -78,16 +77,16 @@ public final class SpringAnimation {
 			double naturalFrequency = this.naturalFrequency;
 			double tempCoeff = initialVelocity + (displacementFromEquilibrium * naturalFrequency);
 			double newDisplacement3 = (tempCoeff * t) + displacementFromEquilibrium;
-			newDisplacement = Math.pow(2.718281828459045, (-naturalFrequency) * t) * newDisplacement3;
-			newVelocity = (Math.pow(2.718281828459045, (-this.naturalFrequency) * t) * newDisplacement3 * (-this.naturalFrequency)) + (Math.pow(2.718281828459045, (-this.naturalFrequency) * t) * tempCoeff);
+			newDisplacement = Math.pow(Math.E, (-naturalFrequency) * t) * newDisplacement3;
+			newVelocity = (Math.pow(Math.E, (-this.naturalFrequency) * t) * newDisplacement3 * (-this.naturalFrequency)) + (Math.pow(Math.E, (-this.naturalFrequency) * t) * tempCoeff);
 		} else {
 			double inverseDampedFrequency = 1.0 / this.dampedFrequency;
-			double newDisplacement4 = Math.pow(2.718281828459045, (-dampingRatio3) * this.naturalFrequency * t);
+			double newDisplacement4 = Math.pow(Math.E, (-dampingRatio3) * this.naturalFrequency * t);
 			double tempVal = (initialVelocity + ((this.dampingRatio * this.naturalFrequency) * displacementFromEquilibrium)) * inverseDampedFrequency;
 			double term1 = Math.cos(this.dampedFrequency * t) * displacementFromEquilibrium;
 			double term2 = Math.sin(this.dampedFrequency * t) * tempVal;
 			newDisplacement = newDisplacement4 * (term1 + term2);
-			double newVelocity2 = Math.pow(2.718281828459045, (-this.dampingRatio) * this.naturalFrequency * t);
+			double newVelocity2 = Math.pow(Math.E, (-this.dampingRatio) * this.naturalFrequency * t);
 			double velocityT1 = Math.sin(this.dampedFrequency * t) * ((-this.dampedFrequency) * displacementFromEquilibrium);
 			double velocityT2 = Math.cos(this.dampedFrequency * t) * (this.dampedFrequency * tempVal);
 			newVelocity = (newVelocity2 * (velocityT1 + velocityT2)) + (((-this.naturalFrequency) * newDisplacement) * this.dampingRatio);

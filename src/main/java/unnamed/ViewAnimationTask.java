@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 // kind 0 shows a single view and sets its final visibility; kind 1 tracks completion of an animation group
 public final class ViewAnimationTask extends Locations {
     public final int kind;
@@ -70,7 +72,7 @@ public final class ViewAnimationTask extends Locations {
     public final void onStart() {
         switch (this.kind) {
             case 0:
-                ((FadeAnimation) this.target).view.setVisibility(0);
+                ((FadeAnimation) this.target).view.setVisibility(View.VISIBLE);
                 return;
             default:
                 // The listener hears onStart once per run until finishing resets started.
