@@ -44,19 +44,18 @@ public final class RecyclerViewTask implements Runnable {
 				if (itemAnimator != null) {
 					DefaultListItemAnimator gravityAnim = (DefaultListItemAnimator) itemAnimator;
 					long duration = gravityAnim.removeDuration;
-					ArrayList pendingAdditions = gravityAnim.pendingRemovals;
-					boolean hasAdditions = !pendingAdditions.isEmpty();
+					ArrayList pendingRemovals = gravityAnim.pendingRemovals;
+					boolean hasRemovals = !pendingRemovals.isEmpty();
 					ArrayList pendingMoves = gravityAnim.pendingMoves;
 					boolean hasMoves = !pendingMoves.isEmpty();
 					ArrayList pendingChanges = gravityAnim.pendingChanges;
 					boolean hasChanges = !pendingChanges.isEmpty();
-					ArrayList pendingRemovals = gravityAnim.pendingAdditions;
-					boolean hasRemovals = !pendingRemovals.isEmpty();
-					// The list read from pendingRemovals fades out first and at once. Moves and
-					// changes wait removeDuration when it was non-empty. The list read from
-					// pendingAdditions waits until they finish.
-					if (hasAdditions || hasMoves || hasRemovals || hasChanges) {
-						Iterator it = pendingAdditions.iterator();
+					ArrayList pendingAdditions = gravityAnim.pendingAdditions;
+					boolean hasAdditions = !pendingAdditions.isEmpty();
+					// Removals fade out first and at once. Moves and changes wait removeDuration
+					// when there were removals. Additions wait until all of those finish.
+					if (hasRemovals || hasMoves || hasAdditions || hasChanges) {
+						Iterator it = pendingRemovals.iterator();
 						while (it.hasNext()) {
 							ItemHolder holder = (ItemHolder) it.next();
 							View child = holder.itemView;
@@ -64,7 +63,7 @@ public final class RecyclerViewTask implements Runnable {
 							gravityAnim.removeAnimations.add(holder);
 							animator.setDuration(duration).alpha(0.0F).setListener(new RemoveAnimationListener(gravityAnim, holder, animator, child)).start();
 						}
-						pendingAdditions.clear();
+						pendingRemovals.clear();
 						if (hasMoves) {
 							// Each batch is copied before its pending list is cleared, so the
 							// runner keeps its own items. get(0) cannot fail because the batch was
@@ -74,7 +73,7 @@ public final class RecyclerViewTask implements Runnable {
 							gravityAnim.movesList.add(moves);
 							pendingMoves.clear();
 							PendingAnimationRunner moveRunnable = new PendingAnimationRunner(gravityAnim, moves, 0);
-							if (hasAdditions) {
+							if (hasRemovals) {
 								View first = ((MoveInfo) moves.get(0)).holder.itemView;
 								WeakHashMap weakHashMap = ViewPropertyStore.viewAnimators;
 								first.postOnAnimationDelayed(moveRunnable, duration);
@@ -88,7 +87,7 @@ public final class RecyclerViewTask implements Runnable {
 							gravityAnim.changesList.add(changes);
 							pendingChanges.clear();
 							PendingAnimationRunner changeRunnable = new PendingAnimationRunner(gravityAnim, changes, 1);
-							if (hasAdditions) {
+							if (hasRemovals) {
 								View first = ((ChangeInfo) changes.get(0)).holder.itemView;
 								WeakHashMap weakHashMap = ViewPropertyStore.viewAnimators;
 								first.postOnAnimationDelayed(changeRunnable, duration);
@@ -96,24 +95,24 @@ public final class RecyclerViewTask implements Runnable {
 								changeRunnable.run();
 							}
 						}
-						if (hasRemovals) {
-							ArrayList removals = new ArrayList();
-							removals.addAll(pendingRemovals);
-							gravityAnim.additionsList.add(removals);
-							pendingRemovals.clear();
-							PendingAnimationRunner removalRunnable = new PendingAnimationRunner(gravityAnim, removals, 2);
-							if (hasAdditions || hasMoves || hasChanges) {
-								long startDelay = hasAdditions ? duration : 0L;
-								long changeDuration = hasMoves ? gravityAnim.moveDuration : 0L;
-								long changeAnimationDuration = hasChanges ? gravityAnim.changeDuration : 0L;
+						if (hasAdditions) {
+							ArrayList additions = new ArrayList();
+							additions.addAll(pendingAdditions);
+							gravityAnim.additionsList.add(additions);
+							pendingAdditions.clear();
+							PendingAnimationRunner additionRunnable = new PendingAnimationRunner(gravityAnim, additions, 2);
+							if (hasRemovals || hasMoves || hasChanges) {
+								long removeDuration = hasRemovals ? duration : 0L;
+								long moveDuration = hasMoves ? gravityAnim.moveDuration : 0L;
+								long changeDuration = hasChanges ? gravityAnim.changeDuration : 0L;
 								// For example, removeDuration 120, moveDuration 250 and
 								// changeDuration 180 give 120 + 250 = 370 ms.
-								long delay = startDelay + Math.max(changeDuration, changeAnimationDuration);
-								View first = ((ItemHolder) removals.get(0)).itemView;
+								long delay = removeDuration + Math.max(moveDuration, changeDuration);
+								View first = ((ItemHolder) additions.get(0)).itemView;
 								WeakHashMap weakHashMap = ViewPropertyStore.viewAnimators;
-								first.postOnAnimationDelayed(removalRunnable, delay);
+								first.postOnAnimationDelayed(additionRunnable, delay);
 							} else {
-								removalRunnable.run();
+								additionRunnable.run();
 							}
 						}
 					}
