@@ -6,32 +6,32 @@ public final class ViewProperty extends ConstructorParams {
 
     public final int property;
 
-    public ViewProperty(int i) {
-        this.property = i;
+    public ViewProperty(int property) {
+        this.property = property;
     }
 
     @Override
-    public final void setValue(AnimatedTarget animatedTarget, float f) {
+    public final void setValue(AnimatedTarget animatedTarget, float value) {
         // Property codes: 0 alpha, 1 scaleX, 2 scaleY, 3 rotation, 4 rotationX. Any other code
         // maps to rotationY. The target must be a View, or the cast throws ClassCastException.
         switch (this.property) {
             case 0:
-                ((View) (Object) animatedTarget).setAlpha(f);
+                ((View) animatedTarget).setAlpha(value);
                 break;
             case 1:
-                ((View) (Object) animatedTarget).setScaleX(f);
+                ((View) animatedTarget).setScaleX(value);
                 break;
             case 2:
-                ((View) (Object) animatedTarget).setScaleY(f);
+                ((View) animatedTarget).setScaleY(value);
                 break;
             case 3:
-                ((View) (Object) animatedTarget).setRotation(f);
+                ((View) animatedTarget).setRotation(value);
                 break;
             case 4:
-                ((View) (Object) animatedTarget).setRotationX(f);
+                ((View) animatedTarget).setRotationX(value);
                 break;
             default:
-                ((View) (Object) animatedTarget).setRotationY(f);
+                ((View) animatedTarget).setRotationY(value);
                 break;
         }
     }
