@@ -13,10 +13,10 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
     public final int spanId;
     public final NodeInfoHolder host;
 
-    public AccessibilityClickableSpan(int spanId, NodeInfoHolder host, int i) {
+    public AccessibilityClickableSpan(int spanId, NodeInfoHolder host, int actionId) {
         this.spanId = spanId;
         this.host = host;
-        this.actionId = i;
+        this.actionId = actionId;
     }
 
     @Override // android.text.style.ClickableSpan

@@ -6,9 +6,9 @@ public final class ActivationResult {
 
     public final String message;
 
-    public ActivationResult(boolean bl, String string) {
-        this.success = bl;
-        this.message = string;
+    public ActivationResult(boolean success, String message) {
+        this.success = success;
+        this.message = message;
     }
 
     @Override

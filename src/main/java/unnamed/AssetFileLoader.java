@@ -26,10 +26,10 @@ public final class AssetFileLoader {
         this.listener = listener;
         this.path = path;
         this.cacheFile = cacheFile;
-        int i = Build.VERSION.SDK_INT;
+        int sdk = Build.VERSION.SDK_INT;
         // Signature by platform level: 31 and up use sdk31, 29 and 30 use sdk29, and anything
         // older gets null.
-        this.signature = i >= 31 ? Locations.sdk31 : i == 29 || i == 30 ? Locations.sdk29 : null;
+        this.signature = sdk >= 31 ? Locations.sdk31 : sdk == 29 || sdk == 30 ? Locations.sdk29 : null;
     }
 
     /**

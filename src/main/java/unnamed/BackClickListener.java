@@ -15,9 +15,9 @@ public final class BackClickListener implements View.OnClickListener {
 
     public final Object target;
 
-    public BackClickListener(Object object, int i) {
-        this.mode = i;
-        this.target = object;
+    public BackClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override

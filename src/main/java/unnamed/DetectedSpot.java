@@ -12,10 +12,10 @@ public final class DetectedSpot {
 
     public final float intensity;
 
-    public DetectedSpot(float f, float f2, float f3) {
-        this.centerX = f;
-        this.centerY = f2;
-        this.intensity = f3;
+    public DetectedSpot(float centerX, float centerY, float intensity) {
+        this.centerX = centerX;
+        this.centerY = centerY;
+        this.intensity = intensity;
     }
 
     @Override

@@ -7,7 +7,7 @@ public final class IndexedKey extends IndexedBase {
 
     public final int index;
 
-    public IndexedKey(int n) {
-        this.index = n;
+    public IndexedKey(int index) {
+        this.index = index;
     }
 }

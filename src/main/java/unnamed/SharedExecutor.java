@@ -9,8 +9,8 @@ public final class SharedExecutor extends BaseRunner {
     public final Object lock;
     public ExecutorService diskIO;
 
-    public SharedExecutor(int i) {
-        switch (i) {
+    public SharedExecutor(int kind) {
+        switch (kind) {
             case 1:
                 this.lock = new Object();
                 this.diskIO = Executors.newFixedThreadPool(4, new ThreadFactoryImpl());

@@ -39,8 +39,6 @@ public final class SyncResult {
 
     @Override
     public final String toString() {
-        boolean z = this.success;
-        int i = this.newSignatures;
-        return "SyncResult(success=" + z + ", newSignatures=" + i + ", totalVersion=" + this.totalVersion + ", error=" + this.error + ")";
+        return "SyncResult(success=" + this.success + ", newSignatures=" + this.newSignatures + ", totalVersion=" + this.totalVersion + ", error=" + this.error + ")";
     }
 }

@@ -13,10 +13,10 @@ public final class ViewAnimationTask extends Locations {
     public int index;
     public boolean started;
 
-    public ViewAnimationTask(FadeAnimation fadeAnimation, int i) {
+    public ViewAnimationTask(FadeAnimation fadeAnimation, int visibility) {
         this.kind = 0;
         this.target = fadeAnimation;
-        this.index = i;
+        this.index = visibility;
         this.started = false;
     }
 
