@@ -11,26 +11,26 @@ public final class SparseTrieNode {
 
     public KeyMapper value;
 
-    public SparseTrieNode(int n) {
-        this.children = new SparseArray(n);
+    public SparseTrieNode(int initialCapacity) {
+        this.children = new SparseArray(initialCapacity);
     }
 
     /**
-     * Walks keyAt(n) through keyAt(n2), creating missing nodes, and stores keyMapper on the node
-     * reached at n2. When n2 <= n, it is stored on the child for keyAt(n).
+     * Walks keyAt(start) through keyAt(end), creating missing nodes, and stores keyMapper on the
+     * node reached at end. When end <= start, it is stored on the child for keyAt(start).
      */
-    public final void insert(KeyMapper keyMapper, int n, int n2) {
-        int n3 = keyMapper.keyAt(n);
-        SparseArray sparseArray = this.children;
-        SparseTrieNode sparseTrieNode2 = sparseArray == null ? null : (SparseTrieNode)sparseArray.get(n3);
-        if (sparseTrieNode2 == null) {
-            sparseTrieNode2 = new SparseTrieNode(1);
-            sparseArray.put(keyMapper.keyAt(n), sparseTrieNode2);
+    public final void insert(KeyMapper keyMapper, int start, int end) {
+        int key = keyMapper.keyAt(start);
+        SparseArray children = this.children;
+        SparseTrieNode child = children == null ? null : (SparseTrieNode)children.get(key);
+        if (child == null) {
+            child = new SparseTrieNode(1);
+            children.put(keyMapper.keyAt(start), child);
         }
-        if (n2 <= n) {
-            sparseTrieNode2.value = keyMapper;
+        if (end <= start) {
+            child.value = keyMapper;
         } else {
-            sparseTrieNode2.insert(keyMapper, n + 1, n2);
+            child.insert(keyMapper, start + 1, end);
         }
     }
 }
