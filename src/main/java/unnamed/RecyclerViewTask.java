@@ -42,15 +42,15 @@ public final class RecyclerViewTask implements Runnable {
 			default:
 				ListItemAnimator itemAnimator = recyclerView.mItemAnimator;
 				if (itemAnimator != null) {
-					DefaultListItemAnimator gravityAnim = (DefaultListItemAnimator) itemAnimator;
-					long duration = gravityAnim.removeDuration;
-					ArrayList pendingRemovals = gravityAnim.pendingRemovals;
+					DefaultListItemAnimator defaultAnimator = (DefaultListItemAnimator) itemAnimator;
+					long duration = defaultAnimator.removeDuration;
+					ArrayList pendingRemovals = defaultAnimator.pendingRemovals;
 					boolean hasRemovals = !pendingRemovals.isEmpty();
-					ArrayList pendingMoves = gravityAnim.pendingMoves;
+					ArrayList pendingMoves = defaultAnimator.pendingMoves;
 					boolean hasMoves = !pendingMoves.isEmpty();
-					ArrayList pendingChanges = gravityAnim.pendingChanges;
+					ArrayList pendingChanges = defaultAnimator.pendingChanges;
 					boolean hasChanges = !pendingChanges.isEmpty();
-					ArrayList pendingAdditions = gravityAnim.pendingAdditions;
+					ArrayList pendingAdditions = defaultAnimator.pendingAdditions;
 					boolean hasAdditions = !pendingAdditions.isEmpty();
 					// Removals fade out first and at once. Moves and changes wait removeDuration
 					// when there were removals. Additions wait until all of those finish.
@@ -60,8 +60,8 @@ public final class RecyclerViewTask implements Runnable {
 							ItemHolder holder = (ItemHolder) it.next();
 							View child = holder.itemView;
 							ViewPropertyAnimator animator = child.animate();
-							gravityAnim.removeAnimations.add(holder);
-							animator.setDuration(duration).alpha(0.0F).setListener(new RemoveAnimationListener(gravityAnim, holder, animator, child)).start();
+							defaultAnimator.removeAnimations.add(holder);
+							animator.setDuration(duration).alpha(0.0F).setListener(new RemoveAnimationListener(defaultAnimator, holder, animator, child)).start();
 						}
 						pendingRemovals.clear();
 						if (hasMoves) {
@@ -70,9 +70,9 @@ public final class RecyclerViewTask implements Runnable {
 							// checked to be non-empty.
 							ArrayList moves = new ArrayList();
 							moves.addAll(pendingMoves);
-							gravityAnim.movesList.add(moves);
+							defaultAnimator.movesList.add(moves);
 							pendingMoves.clear();
-							PendingAnimationRunner moveRunnable = new PendingAnimationRunner(gravityAnim, moves, 0);
+							PendingAnimationRunner moveRunnable = new PendingAnimationRunner(defaultAnimator, moves, 0);
 							if (hasRemovals) {
 								View first = ((MoveInfo) moves.get(0)).holder.itemView;
 								WeakHashMap weakHashMap = ViewPropertyStore.viewAnimators;
@@ -84,9 +84,9 @@ public final class RecyclerViewTask implements Runnable {
 						if (hasChanges) {
 							ArrayList changes = new ArrayList();
 							changes.addAll(pendingChanges);
-							gravityAnim.changesList.add(changes);
+							defaultAnimator.changesList.add(changes);
 							pendingChanges.clear();
-							PendingAnimationRunner changeRunnable = new PendingAnimationRunner(gravityAnim, changes, 1);
+							PendingAnimationRunner changeRunnable = new PendingAnimationRunner(defaultAnimator, changes, 1);
 							if (hasRemovals) {
 								View first = ((ChangeInfo) changes.get(0)).holder.itemView;
 								WeakHashMap weakHashMap = ViewPropertyStore.viewAnimators;
@@ -98,13 +98,13 @@ public final class RecyclerViewTask implements Runnable {
 						if (hasAdditions) {
 							ArrayList additions = new ArrayList();
 							additions.addAll(pendingAdditions);
-							gravityAnim.additionsList.add(additions);
+							defaultAnimator.additionsList.add(additions);
 							pendingAdditions.clear();
-							PendingAnimationRunner additionRunnable = new PendingAnimationRunner(gravityAnim, additions, 2);
+							PendingAnimationRunner additionRunnable = new PendingAnimationRunner(defaultAnimator, additions, 2);
 							if (hasRemovals || hasMoves || hasChanges) {
 								long removeDuration = hasRemovals ? duration : 0L;
-								long moveDuration = hasMoves ? gravityAnim.moveDuration : 0L;
-								long changeDuration = hasChanges ? gravityAnim.changeDuration : 0L;
+								long moveDuration = hasMoves ? defaultAnimator.moveDuration : 0L;
+								long changeDuration = hasChanges ? defaultAnimator.changeDuration : 0L;
 								// For example, removeDuration 120, moveDuration 250 and
 								// changeDuration 180 give 120 + 250 = 370 ms.
 								long delay = removeDuration + Math.max(moveDuration, changeDuration);
