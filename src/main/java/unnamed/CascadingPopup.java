@@ -37,7 +37,7 @@ public final class CascadingPopup extends BaseMenuPopup implements View.OnKeyLis
     public final ArrayList showingPopups;
     public final LayoutListener globalLayoutListener = new LayoutListener(2, this);
     public final AttachListener attachStateListener = new AttachListener(this, 0);
-    public final HoverListener touchListener = new MenuHoverHandler(7, this);
+    public final HoverListener hoverListener = new MenuHoverHandler(7, this);
     public View anchor;
     public int dropDirection;
     public boolean hasHorizontalOffset;
@@ -365,7 +365,7 @@ public final class CascadingPopup extends BaseMenuPopup implements View.OnKeyLis
 
         int measuredWidth = BaseMenuPopup.measureMenuWidth(adapter, context, this.menuMaxWidth);
         HoverPopupMenu popupHost = new HoverPopupMenu(context, null, this.popupStyleAttr, 0);
-        popupHost.mHoverListCallback = this.touchListener;
+        popupHost.mHoverListCallback = this.hoverListener;
         popupHost.parentPopup = this;
         PopupWindow popupWindow = popupHost.window;
         popupWindow.setOnDismissListener(this);
