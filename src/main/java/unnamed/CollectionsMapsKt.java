@@ -32,8 +32,8 @@ public abstract class CollectionsMapsKt extends BaseRunner {
             Map map = new LinkedHashMap<>(CollectionsMapsKt.hashMapCapacity(pairArray.length));
             // Insertion order is kept; a repeated key stays in its first position but takes the
             // last value.
-            for (KeyValue key : pairArray) {
-                map.put(key.first, key.second);
+            for (KeyValue pair : pairArray) {
+                map.put(pair.first, pair.second);
             }
             return map;
         }
@@ -50,8 +50,8 @@ public abstract class CollectionsMapsKt extends BaseRunner {
             return EmptyMaps.EMPTY;
         }
         if (arrayList.size() == 1) {
-            KeyValue key = (KeyValue)arrayList.get(0);
-            Map map = Collections.singletonMap(key.first, key.second);
+            KeyValue pair = (KeyValue)arrayList.get(0);
+            Map map = Collections.singletonMap(pair.first, pair.second);
             return map;
         }
 
@@ -59,9 +59,9 @@ public abstract class CollectionsMapsKt extends BaseRunner {
         int size = arrayList.size();
         int i = 0;
         while (i < size) {
-            KeyValue key = (KeyValue)arrayList.get(i);
+            KeyValue pair = (KeyValue)arrayList.get(i);
             i++;
-            map.put(key.first, key.second);
+            map.put(pair.first, pair.second);
         }
         return (Map)map;
     }
