@@ -13,25 +13,25 @@ public final class CompletedResult {
     public final Throwable cancelCause;
 
     /**
-     * Bit flags in i drop arguments: bit 2 clears cancelHandler, bit 4 clears onCancellation, bit
-     * 16 clears cancelCause. idempotentResume is always null here. For example, i = 18 keeps only
+     * Bit flags in mask drop arguments: bit 2 clears cancelHandler, bit 4 clears onCancellation, bit
+     * 16 clears cancelCause. idempotentResume is always null here. For example, mask = 18 keeps only
      * result and onCancellation.
      */
-    public CompletedResult(Object result, CancelHandler cancelHandler, CancelCallback onCancellation, CancellationException cancelCause, int i) {
-        this(result, (i & 2) != 0 ? null : cancelHandler, (i & 4) != 0 ? null : onCancellation, null, (i & 16) != 0 ? null : cancelCause);
+    public CompletedResult(Object result, CancelHandler cancelHandler, CancelCallback onCancellation, CancellationException cancelCause, int mask) {
+        this(result, (mask & 2) != 0 ? null : cancelHandler, (mask & 4) != 0 ? null : onCancellation, null, (mask & 16) != 0 ? null : cancelCause);
     }
 
     /**
      * The flags here keep source values instead: bit 2 keeps the source handler, bit 16 keeps the
-     * source cause. For example, i = 2 keeps the source handler but takes the given cause. The
+     * source cause. For example, mask = 2 keeps the source handler but takes the given cause. The
      * result, onCancellation and idempotentResume are always copied from source.
      */
-    public static CompletedResult copy(CompletedResult source, CancelHandler cancelHandler, CancellationException cancelCause, int i) {
+    public static CompletedResult copy(CompletedResult source, CancelHandler cancelHandler, CancellationException cancelCause, int mask) {
         Object result = source.result;
-        CancelHandler handler = (i & 2) != 0 ? source.cancelHandler : cancelHandler;
+        CancelHandler handler = (mask & 2) != 0 ? source.cancelHandler : cancelHandler;
         CancelCallback onCancellation = source.onCancellation;
         Object idempotentResume = source.idempotentResume;
-        Throwable cause = (i & 16) != 0 ? source.cancelCause : cancelCause;
+        Throwable cause = (mask & 16) != 0 ? source.cancelCause : cancelCause;
         return new CompletedResult(result, handler, onCancellation, idempotentResume, cause);
     }
 
