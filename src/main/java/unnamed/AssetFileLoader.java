@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
 public final class AssetFileLoader {
 
     public final Executor executor;
-    public final ScanCallback2 listener;
+    public final AssetLoadListener listener;
     public final String path;
     public final File cacheFile;
     public byte[] data;
@@ -21,7 +21,8 @@ public final class AssetFileLoader {
     public AssetEntry[] assets;
     public boolean ready = false;
 
-    public AssetFileLoader(AssetManager assetManager, Executor executor, ScanCallback2 listener, String path, File cacheFile) {
+    public AssetFileLoader(AssetManager assetManager, Executor executor, AssetLoadListener listener, String path,
+            File cacheFile) {
         this.executor = executor;
         this.listener = listener;
         this.path = path;

@@ -20,6 +20,6 @@ public final class AssetLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        this.loader.listener.onChanged(this.op, this.data);
+        this.loader.listener.onResult(this.op, this.data);
     }
 }
