@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.elrivio.scan.BluetoothScannerActivity;
@@ -35,7 +36,7 @@ public final class LaunchCallback {
                 } else {
                     activity.txtStatus.setText("Se necesitan permisos de Bluetooth y ubicación para escanear");
                     activity.txtStatus.setTextColor(activity.getColor(R.color.red));
-                    activity.txtStatus.setVisibility(0);
+                    activity.txtStatus.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -79,7 +80,7 @@ public final class LaunchCallback {
                 } else {
                     activity.txtStatus.setText("Se necesita el permiso de ubicación para escanear Wi-Fi");
                     activity.txtStatus.setTextColor(activity.getColor(R.color.red));
-                    activity.txtStatus.setVisibility(0);
+                    activity.txtStatus.setVisibility(View.VISIBLE);
                 }
                 return;
             }

@@ -13,7 +13,7 @@ import com.elrivio.scan.PeriodicScanService;
 public final class PeriodicScheduler {
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("periodic_scan_prefs", 0);
+        return context.getSharedPreferences("periodic_scan_prefs", Context.MODE_PRIVATE);
     }
 
     public static boolean isEnabled(Context context) {
