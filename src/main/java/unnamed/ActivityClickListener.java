@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -39,7 +40,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         : new String[]{"android.permission.ACCESS_FINE_LOCATION"};
                 ArrayList missing = new ArrayList();
                 for (String permission : needed) {
-                    if (BaseRunner.checkSelfPermission(activity, permission) != 0) {
+                    if (BaseRunner.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                         missing.add(permission);
                     }
                 }

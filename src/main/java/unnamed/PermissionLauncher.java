@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -23,7 +24,7 @@ public final class PermissionLauncher {
     public final void launch(Object input) {
         String[] permissions = contract.toPermissions(input);
         for (String permission : permissions) {
-            if (BaseRunner.checkSelfPermission(host, permission) != 0) {
+            if (BaseRunner.checkSelfPermission(host, permission) != PackageManager.PERMISSION_GRANTED) {
                 host.requestPermissions(permissions, requestCode);
                 return;
             }

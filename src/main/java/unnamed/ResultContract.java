@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
+
 import java.util.LinkedHashMap;
 
 /**
@@ -22,11 +24,11 @@ public final class ResultContract {
         if (kind == 0) {
             LinkedHashMap<String, Boolean> result = new LinkedHashMap<>();
             for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
-                result.put(permissions[i], grantResults[i] == 0);
+                result.put(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
             }
             return result;
         }
-        return grantResults.length > 0 && grantResults[0] == 0;
+        return grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
     }
 
     public final Object grantedResult(String[] permissions) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 
@@ -16,8 +17,8 @@ public final class SurfaceListener implements TextureView.SurfaceTextureListener
 
     public final DetectorHost host;
 
-    public SurfaceListener(DetectorHost detectorHost, int i) {
-        this.mode = i;
+    public SurfaceListener(DetectorHost detectorHost, int mode) {
+        this.mode = mode;
         this.host = detectorHost;
     }
 
@@ -26,8 +27,7 @@ public final class SurfaceListener implements TextureView.SurfaceTextureListener
         switch (this.mode) {
             case 0: {
                 IrDetectorActivity activity = (IrDetectorActivity) this.host;
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (BaseRunner.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
+                if (BaseRunner.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                     activity.openFrontCamera();
                 } else {
                     activity.permissionLauncher.launch("android.permission.CAMERA");
@@ -36,7 +36,7 @@ public final class SurfaceListener implements TextureView.SurfaceTextureListener
             }
             default: {
                 LensDetectorActivity activity = (LensDetectorActivity) this.host;
-                if (BaseRunner.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
+                if (BaseRunner.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                     activity.openCamera();
                 } else {
                     activity.permissionLauncher.launch("android.permission.CAMERA");
