@@ -23,9 +23,9 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
 
     public final DetectorHost host;
 
-    public CameraStateCallback(DetectorHost detectorHost, int i) {
+    public CameraStateCallback(DetectorHost detectorHost, int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
         this.host = detectorHost;
     }
 

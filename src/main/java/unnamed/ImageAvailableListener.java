@@ -22,8 +22,8 @@ public final class ImageAvailableListener implements ImageReader.OnImageAvailabl
 
     public final DetectorHost host;
 
-    public ImageAvailableListener(DetectorHost detectorHost, int i) {
-        this.mode = i;
+    public ImageAvailableListener(DetectorHost detectorHost, int mode) {
+        this.mode = mode;
         this.host = detectorHost;
     }
 

@@ -17,8 +17,8 @@ public final class SensitivityListener implements SeekBar.OnSeekBarChangeListene
 
     public final DetectorHost host;
 
-    public SensitivityListener(DetectorHost detectorHost, int i) {
-        this.mode = i;
+    public SensitivityListener(DetectorHost detectorHost, int mode) {
+        this.mode = mode;
         this.host = detectorHost;
     }
 
