@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.elrivio.scan.BluetoothScannerActivity;
 import com.elrivio.scan.R;
 
@@ -20,26 +22,26 @@ public final class ScanListener implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        BluetoothScannerActivity a = activity;
+        BluetoothScannerActivity activity = this.activity;
         switch (kind) {
             case 1:
             case 2:
-                a.runOnUiThread(new ScanUiUpdater2(a, value, kind));
+                activity.runOnUiThread(new ScanUiUpdater2(activity, value, kind));
                 break;
             case 0:
-                a.runOnUiThread(() -> {
-                    a.txtStatus.setText((String) value);
-                    a.txtStatus.setVisibility(0);
+                activity.runOnUiThread(() -> {
+                    activity.txtStatus.setText((String) value);
+                    activity.txtStatus.setVisibility(View.VISIBLE);
                 });
                 break;
             default:
-                a.runOnUiThread(() -> {
-                    a.progressBar.setVisibility(8);
-                    a.txtStatus.setText((String) value);
-                    a.txtStatus.setTextColor(a.getColor(R.color.orange));
-                    a.txtStatus.setVisibility(0);
-                    a.btnScan.setText(a.getString(R.string.btn_start_scan));
-                    a.btnScan.setBackgroundResource(R.drawable.btn_scan);
+                activity.runOnUiThread(() -> {
+                    activity.progressBar.setVisibility(View.GONE);
+                    activity.txtStatus.setText((String) value);
+                    activity.txtStatus.setTextColor(activity.getColor(R.color.orange));
+                    activity.txtStatus.setVisibility(View.VISIBLE);
+                    activity.btnScan.setText(activity.getString(R.string.btn_start_scan));
+                    activity.btnScan.setBackgroundResource(R.drawable.btn_scan);
                 });
                 break;
         }

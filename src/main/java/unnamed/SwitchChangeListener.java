@@ -22,27 +22,27 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         switch (this.mode) {
             case 0: {
-                LensDetectorActivity a = (LensDetectorActivity) this.host;
-                a.flashEnabled = isChecked;
+                LensDetectorActivity activity = (LensDetectorActivity) this.host;
+                activity.flashEnabled = isChecked;
                 // The torch is part of the repeating preview request, so a running preview is
                 // re-issued with the new flash mode.
-                if (a.captureSession != null && a.cameraDevice != null && a.imageReader != null
-                        && a.textureView.getSurfaceTexture() != null) {
-                    new DetectorSessionCallback(a, new Surface(a.textureView.getSurfaceTexture()),
-                            a.imageReader.getSurface(), 1).onConfigured(a.captureSession);
+                if (activity.captureSession != null && activity.cameraDevice != null && activity.imageReader != null
+                        && activity.textureView.getSurfaceTexture() != null) {
+                    new DetectorSessionCallback(activity, new Surface(activity.textureView.getSurfaceTexture()),
+                            activity.imageReader.getSurface(), 1).onConfigured(activity.captureSession);
                 }
                 return;
             }
             default: {
-                MainActivity a = (MainActivity) this.host;
+                MainActivity activity = (MainActivity) this.host;
                 if (isChecked) {
                     // The service starts once the cycle's permissions are granted:
                     // LaunchCallback mode 4 calls startPeriodicScan, or turns the switch back off.
-                    a.permissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
+                    activity.permissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
                 } else {
-                    PeriodicScheduler.setEnabled(a, false);
-                    PeriodicScheduler.stop(a);
-                    a.showPeriodicStatus(a.intervalOptions.get(a.intervalSpinner.getSelectedItemPosition()), false);
+                    PeriodicScheduler.setEnabled(activity, false);
+                    PeriodicScheduler.stop(activity);
+                    activity.showPeriodicStatus(activity.intervalOptions.get(activity.intervalSpinner.getSelectedItemPosition()), false);
                 }
             }
         }
