@@ -104,14 +104,13 @@ public final class NetworkScannerCallback implements ScanResultCallback {
                     Checks.throwUninitialized("txtEmpty");
                     throw null;
                 }
-                // 8 is View.GONE and 0 is View.VISIBLE, as in every setVisibility call here.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 View view2 = activity.recyclerDevices;
                 if (view2 == null) {
                     Checks.throwUninitialized("recyclerDevices");
                     throw null;
                 }
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 return result;
             }
             case 1: {
@@ -128,7 +127,7 @@ public final class NetworkScannerCallback implements ScanResultCallback {
                     Checks.throwUninitialized("layoutProgress");
                     throw null;
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 TextView textView = activity.btnScan;
                 if (textView == null) {
                     Checks.throwUninitialized("btnScan");
@@ -156,13 +155,13 @@ public final class NetworkScannerCallback implements ScanResultCallback {
                         Checks.throwUninitialized("txtEmpty");
                         throw null;
                     }
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     View view3 = activity.recyclerDevices;
                     if (view3 == null) {
                         Checks.throwUninitialized("recyclerDevices");
                         throw null;
                     }
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                 } else {
                     NetworkItemAdapter adapter = activity.deviceAdapter;
                     if (adapter != null) {
@@ -215,7 +214,7 @@ public final class NetworkScannerCallback implements ScanResultCallback {
                        Checks.throwUninitialized("layoutDiff");
                        throw null;
                      }
-                     diffContainer.setVisibility(0);
+                     diffContainer.setVisibility(View.VISIBLE);
                      TextView diffText = activity.txtDiff;
                      if (diffText == null) {
                        Checks.throwUninitialized("txtDiff");
@@ -234,7 +233,7 @@ public final class NetworkScannerCallback implements ScanResultCallback {
                        Checks.throwUninitialized("layoutDiff");
                        throw null;
                      }
-                     diffContainer.setVisibility(0);
+                     diffContainer.setVisibility(View.VISIBLE);
                      if (diffResult.newDevices.isEmpty()) {
                        String line1 = new StringBuilder("✅ Sin dispositivos nuevos respecto a ").append(diffResult.previousScanCount).append(" escaneo(s) anterior(es) en esta ubicación").toString();
                        TextView diffText = activity.txtDiff;
@@ -328,7 +327,7 @@ public final class NetworkScannerCallback implements ScanResultCallback {
                     Checks.throwUninitialized("layoutProgress");
                     throw null;
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 TextView textView = activity.btnScan;
                 if (textView == null) {
                     Checks.throwUninitialized("btnScan");
@@ -352,7 +351,7 @@ public final class NetworkScannerCallback implements ScanResultCallback {
                     Checks.throwUninitialized("txtProgress");
                     throw null;
                 }
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
                 return result;
             }
         }

@@ -40,8 +40,7 @@ public final class ScanUiUpdater implements Callback {
                     Checks.fail("txtStatus");
                     throw null;
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE, here and below.
-                statusView.setVisibility(0);
+                statusView.setVisibility(View.VISIBLE);
                 return UnitValue.INSTANCE;
             }
             case 1: {
@@ -51,7 +50,7 @@ public final class ScanUiUpdater implements Callback {
                     Checks.fail("txtEmpty");
                     throw null;
                 }
-                emptyView.setVisibility(8);
+                emptyView.setVisibility(View.GONE);
                 TextView countView = host.serviceCountText;
                 if (countView == null) {
                     Checks.fail("txtServiceCount");
@@ -78,7 +77,7 @@ public final class ScanUiUpdater implements Callback {
         }
         // The idle state is restored before results are shown: progress is hidden and the button
         // gets its start label and background.
-        progressView.setVisibility(8);
+        progressView.setVisibility(View.GONE);
         TextView statusView = host.statusText;
         if (statusView == null) {
             Checks.fail("txtStatus");
@@ -111,13 +110,13 @@ public final class ScanUiUpdater implements Callback {
                 Checks.fail("txtEmpty");
                 throw null;
             }
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
             View recyclerView = host.servicesRecycler;
             if (recyclerView == null) {
                 Checks.fail("recyclerServices");
                 throw null;
             }
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
         } else {
             NetworkItemAdapter adapter = host.serviceAdapter;
             if (adapter == null) {
@@ -142,13 +141,13 @@ public final class ScanUiUpdater implements Callback {
                 Checks.fail("txtEmpty");
                 throw null;
             }
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
             View recyclerView = host.servicesRecycler;
             if (recyclerView == null) {
                 Checks.fail("recyclerServices");
                 throw null;
             }
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
         }
 
         // History is compared only for non-empty results, so an empty scan never reaches the diff
@@ -180,7 +179,7 @@ public final class ScanUiUpdater implements Callback {
                             Checks.fail("layoutDiff");
                             throw null;
                         }
-                        diffLayout.setVisibility(0);
+                        diffLayout.setVisibility(View.VISIBLE);
                         TextView diffText = host.diffText;
                         if (diffText == null) {
                             Checks.fail("txtDiff");
@@ -199,7 +198,7 @@ public final class ScanUiUpdater implements Callback {
                             Checks.fail("layoutDiff");
                             throw null;
                         }
-                        diffLayout.setVisibility(0);
+                        diffLayout.setVisibility(View.VISIBLE);
                         // An empty newDevices list turns the text green and cites
                         // diff.previousScanCount.
                         if (newDevices.isEmpty()) {

@@ -107,15 +107,15 @@ public final class ScanUiUpdater2 implements Runnable {
                         Checks.throwUninitialized("txtEmpty");
                         throw null;
                     }
-                    // The list now holds at least one device, so the empty label is hidden (8 is
-                    // View.GONE) and the list is shown (0 is View.VISIBLE).
-                    view1.setVisibility(8);
+                    // The list now holds at least one device, so the empty label is hidden and the
+                    // list is shown.
+                    view1.setVisibility(View.GONE);
                     View view2 = activity.recyclerBt;
                     if (view2 == null) {
                         Checks.throwUninitialized("recyclerBt");
                         throw null;
                     }
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     return;
                 }
             case 2:
@@ -127,7 +127,7 @@ public final class ScanUiUpdater2 implements Runnable {
                         Checks.throwUninitialized("progressBar");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     TextView view1 = activity.btnScan;
                     if (view1 == null) {
                         Checks.throwUninitialized("btnScan");
@@ -156,13 +156,13 @@ public final class ScanUiUpdater2 implements Runnable {
                             Checks.throwUninitialized("txtEmpty");
                             throw null;
                         }
-                        view4.setVisibility(0);
+                        view4.setVisibility(View.VISIBLE);
                         View view5 = activity.recyclerBt;
                         if (view5 == null) {
                             Checks.throwUninitialized("recyclerBt");
                             throw null;
                         }
-                        view5.setVisibility(8);
+                        view5.setVisibility(View.GONE);
                         TextView view6 = activity.txtStatus;
                         if (view6 == null) {
                             Checks.throwUninitialized("txtStatus");
@@ -236,7 +236,7 @@ public final class ScanUiUpdater2 implements Runnable {
                         throw null;
                     }
                     // txtStatus is made visible in both the empty and the non-empty branch.
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                     // Only non-empty scans are saved to history. With no devices the diff panel is
                     // not touched.
                     if (!list.isEmpty()) {
@@ -265,7 +265,7 @@ public final class ScanUiUpdater2 implements Runnable {
                                         Checks.throwUninitialized("layoutDiff");
                                         throw null;
                                     }
-                                    view4.setVisibility(0);
+                                    view4.setVisibility(View.VISIBLE);
                                     TextView view5 = activity.txtDiff;
                                     if (view5 == null) {
                                         Checks.throwUninitialized("txtDiff");
@@ -284,7 +284,7 @@ public final class ScanUiUpdater2 implements Runnable {
                                         Checks.throwUninitialized("layoutDiff");
                                         throw null;
                                     }
-                                    view4.setVisibility(0);
+                                    view4.setVisibility(View.VISIBLE);
                                     if (newItems.isEmpty()) {
                                         TextView view5 = activity.txtDiff;
                                         if (view5 == null) {
@@ -490,7 +490,7 @@ public final class ScanUiUpdater2 implements Runnable {
                         Checks.throwUninitialized("progressBar");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     TextView view1 = activity.txtStatus;
                     if (view1 == null) {
                         Checks.throwUninitialized("txtStatus");
@@ -508,7 +508,7 @@ public final class ScanUiUpdater2 implements Runnable {
                         Checks.throwUninitialized("txtStatus");
                         throw null;
                     }
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                     return;
                 }
             default:
@@ -522,7 +522,7 @@ public final class ScanUiUpdater2 implements Runnable {
                         Checks.throwUninitialized("progressBar");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     // Unlike the Bluetooth result case, an empty Wifi result leaves txtStatus
                     // untouched. Only the count, the empty label and the list visibility change.
                     if (list.isEmpty()) {
@@ -543,13 +543,13 @@ public final class ScanUiUpdater2 implements Runnable {
                             Checks.throwUninitialized("txtEmpty");
                             throw null;
                         }
-                        view3.setVisibility(0);
+                        view3.setVisibility(View.VISIBLE);
                         View view4 = activity.recyclerAps;
                         if (view4 == null) {
                             Checks.throwUninitialized("recyclerAps");
                             throw null;
                         }
-                        view4.setVisibility(8);
+                        view4.setVisibility(View.GONE);
                     } else {
                         int i;
                         if (list.isEmpty()) {
@@ -603,7 +603,7 @@ public final class ScanUiUpdater2 implements Runnable {
                             Checks.throwUninitialized("txtStatus");
                             throw null;
                         }
-                        view3.setVisibility(0);
+                        view3.setVisibility(View.VISIBLE);
                         NetworkItemAdapter adapter = activity.apAdapter;
                         if (adapter == null) {
                             Checks.throwUninitialized("apAdapter");
@@ -620,13 +620,13 @@ public final class ScanUiUpdater2 implements Runnable {
                             Checks.throwUninitialized("txtEmpty");
                             throw null;
                         }
-                        view4.setVisibility(8);
+                        view4.setVisibility(View.GONE);
                         View view5 = activity.recyclerAps;
                         if (view5 == null) {
                             Checks.throwUninitialized("recyclerAps");
                             throw null;
                         }
-                        view5.setVisibility(0);
+                        view5.setVisibility(View.VISIBLE);
                     }
                     // This follows the Bluetooth history flow, using saveWifiScan.
                     if (!list.isEmpty()) {
@@ -651,7 +651,7 @@ public final class ScanUiUpdater2 implements Runnable {
                                         Checks.throwUninitialized("layoutDiff");
                                         throw null;
                                     }
-                                    view1.setVisibility(0);
+                                    view1.setVisibility(View.VISIBLE);
                                     TextView view2 = activity.txtDiff;
                                     if (view2 == null) {
                                         Checks.throwUninitialized("txtDiff");
@@ -670,7 +670,7 @@ public final class ScanUiUpdater2 implements Runnable {
                                         Checks.throwUninitialized("layoutDiff");
                                         throw null;
                                     }
-                                    view1.setVisibility(0);
+                                    view1.setVisibility(View.VISIBLE);
                                     if (newItems.isEmpty()) {
                                         TextView view2 = activity.txtDiff;
                                         if (view2 == null) {
