@@ -3,6 +3,7 @@ package unnamed;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
 import android.util.Log;
 import android.view.Surface;
@@ -25,12 +26,12 @@ public final class DetectorSessionCallback extends CameraCaptureSession.StateCal
 
     public final Surface imageSurface;
 
-    public DetectorSessionCallback(DetectorHost irDetectorActivity, Surface surface, Surface surface2, int n) {
+    public DetectorSessionCallback(DetectorHost host, Surface previewSurface, Surface imageSurface, int variant) {
         super();
-        this.variant = n;
-        this.host = irDetectorActivity;
-        this.previewSurface = surface;
-        this.imageSurface = surface2;
+        this.variant = variant;
+        this.host = host;
+        this.previewSurface = previewSurface;
+        this.imageSurface = imageSurface;
     }
 
     @Override
@@ -59,23 +60,20 @@ public final class DetectorSessionCallback extends CameraCaptureSession.StateCal
                 // request is started.
                 if (cameraDevice == null) return;
                 try {
-                    // Template 1 is TEMPLATE_PREVIEW. Both target surfaces must be outputs of this
-                    // session, or setRepeatingRequest rejects the request.
-                    CaptureRequest.Builder builder = cameraDevice.createCaptureRequest(1);
+                    // Both target surfaces must be outputs of this session, or setRepeatingRequest
+                    // rejects the request.
+                    CaptureRequest.Builder builder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
                     builder.addTarget(this.previewSurface);
                     builder.addTarget(this.imageSurface);
-                    // Flash mode 2 is FLASH_MODE_TORCH and 0 is FLASH_MODE_OFF, so flashEnabled
-                    // keeps the torch lit on every preview frame.
-                    builder.set(CaptureRequest.FLASH_MODE, lensDetectorActivity.flashEnabled ? 2 : 0);
-                    // AF mode 3 is continuous-video autofocus; AE mode 1 is auto exposure without
-                    // flash control.
-                    builder.set(CaptureRequest.CONTROL_AF_MODE, Integer.valueOf(3));
-                    builder.set(CaptureRequest.CONTROL_AE_MODE, Integer.valueOf(1));
+                    // flashEnabled keeps the torch lit on every preview frame.
+                    builder.set(CaptureRequest.FLASH_MODE, lensDetectorActivity.flashEnabled ? CameraMetadata.FLASH_MODE_TORCH : CameraMetadata.FLASH_MODE_OFF);
+                    builder.set(CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_VIDEO);
+                    builder.set(CaptureRequest.CONTROL_AE_MODE, CameraMetadata.CONTROL_AE_MODE_ON);
                     // No capture listener is given, so no per-frame results are delivered; frames
                     // only reach the two surfaces.
                     cameraCaptureSession.setRepeatingRequest(builder.build(), null, lensDetectorActivity.cameraHandler);
                 } catch (CameraAccessException cameraAccessException) {
-                    Log.e("LensDetector", "Failed to start preview", (Throwable)cameraAccessException);
+                    Log.e("LensDetector", "Failed to start preview", cameraAccessException);
                 }
                 return;
             }
@@ -87,16 +85,16 @@ public final class DetectorSessionCallback extends CameraCaptureSession.StateCal
         CameraDevice cameraDevice = irDetectorActivity.cameraDevice;
         if (cameraDevice == null) return;
         try {
-            CaptureRequest.Builder builder = cameraDevice.createCaptureRequest(1);
+            CaptureRequest.Builder builder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
             builder.addTarget(this.previewSurface);
             builder.addTarget(this.imageSurface);
             // The flash always stays off in this variant, whatever the host's settings.
-            builder.set(CaptureRequest.FLASH_MODE, 0);
-            builder.set(CaptureRequest.CONTROL_AF_MODE, Integer.valueOf(3));
-            builder.set(CaptureRequest.CONTROL_AE_MODE, Integer.valueOf(1));
+            builder.set(CaptureRequest.FLASH_MODE, CameraMetadata.FLASH_MODE_OFF);
+            builder.set(CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_VIDEO);
+            builder.set(CaptureRequest.CONTROL_AE_MODE, CameraMetadata.CONTROL_AE_MODE_ON);
             cameraCaptureSession.setRepeatingRequest(builder.build(), null, irDetectorActivity.cameraHandler);
         } catch (CameraAccessException cameraAccessException) {
-            Log.e("IrDetector", "Failed to start preview", (Throwable)cameraAccessException);
+            Log.e("IrDetector", "Failed to start preview", cameraAccessException);
         }
     }
 }
