@@ -52,8 +52,8 @@ public final class NotificationBuilder {
         this.service = context;
         this.channelId = id;
         this.notification.when = System.currentTimeMillis();
-        this.notification.audioStreamType = -1;
-        this.priority = 0;
+        this.notification.audioStreamType = Notification.STREAM_DEFAULT;
+        this.priority = Notification.PRIORITY_DEFAULT;
         this.people = new ArrayList();
         this.allowSystemActions = true;
     }
@@ -75,12 +75,10 @@ public final class NotificationBuilder {
         Bundle bundle = new Bundle();
         Notification.Builder builder = new Notification.Builder(this.service, this.channelId);
         Notification notification = this.notification;
-        // Flag masks follow the Notification.FLAG_* values: 2 ongoing, 8 only-alert-once, 16
-        // auto-cancel. Bit 128 becomes the highPriority argument of setFullScreenIntent. Set these
-        // bits through addFlags.
+        // The flag bits are set through addFlags.
         builder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel).setContent(notification.contentView)
                 .setTicker(notification.tickerText, null).setVibrate(notification.vibrate).setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS)
-                .setOngoing((notification.flags & 2) != 0).setOnlyAlertOnce((notification.flags & 8) != 0).setAutoCancel((notification.flags & 16) != 0).setDefaults(notification.defaults).setContentTitle(this.contentTitle).setContentText(this.contentText).setContentInfo((CharSequence) null).setContentIntent(this.contentIntent).setDeleteIntent(notification.deleteIntent).setFullScreenIntent((PendingIntent) null, (notification.flags & 128) != 0).setNumber(0).setProgress(0, 0, false);
+                .setOngoing((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0).setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0).setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(notification.defaults).setContentTitle(this.contentTitle).setContentText(this.contentText).setContentInfo(null).setContentIntent(this.contentIntent).setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & Notification.FLAG_HIGH_PRIORITY) != 0).setNumber(0).setProgress(0, 0, false);
         builder.setLargeIcon((Icon) null);
         builder.setSubText(null).setUsesChronometer(false).setPriority(this.priority);
         Iterator it = this.actions.iterator();
@@ -165,8 +163,8 @@ public final class NotificationBuilder {
             semanticAction.setAllowGeneratedReplies(allowGeneratedReplies);
             // Every action is marked with semantic action 0 and as non-contextual, in both the
             // platform setters and the compat extras.
-            bundle3.putInt("android.support.action.semanticAction", 0);
-            semanticAction.setSemanticAction(0);
+            bundle3.putInt("android.support.action.semanticAction", Notification.Action.SEMANTIC_ACTION_NONE);
+            semanticAction.setSemanticAction(Notification.Action.SEMANTIC_ACTION_NONE);
             semanticAction.setContextual(false);
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= 31) {
@@ -190,8 +188,8 @@ public final class NotificationBuilder {
         builder.setSortKey(null);
         builder.setGroupSummary(false);
         builder.setCategory(null);
-        builder.setColor(0);
-        builder.setVisibility(0);
+        builder.setColor(Notification.COLOR_DEFAULT);
+        builder.setVisibility(Notification.VISIBILITY_PRIVATE);
         builder.setPublicVersion(null);
         builder.setSound(notification.sound, notification.audioAttributes);
         if (this.people != null && !this.people.isEmpty()) {
@@ -232,7 +230,7 @@ public final class NotificationBuilder {
                 bundle8.putBundle("extras", bundle10);
                 bundle8.putParcelableArray("remoteInputs", null);
                 bundle8.putBoolean("showsUserInterface", action.showsUserInterface);
-                bundle8.putInt("semanticAction", 0);
+                bundle8.putInt("semanticAction", Notification.Action.SEMANTIC_ACTION_NONE);
                 bundle7.putBundle(Integer.toString(i), bundle8);
             }
             bundle5.putBundle("invisible_actions", bundle7);
@@ -245,11 +243,11 @@ public final class NotificationBuilder {
         }
         builder.setExtras(this.extras);
         builder.setRemoteInputHistory((CharSequence[]) null);
-        builder.setBadgeIconType(0);
+        builder.setBadgeIconType(Notification.BADGE_ICON_NONE);
         builder.setSettingsText(null);
         builder.setShortcutId(null);
         builder.setTimeoutAfter(0L);
-        builder.setGroupAlertBehavior(0);
+        builder.setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
         // With a non-empty channel id, the sound, defaults, lights and vibration set earlier are
         // dropped, and the channel's own settings apply.
         if (!TextUtils.isEmpty(this.channelId)) {
@@ -270,7 +268,7 @@ public final class NotificationBuilder {
         // builder.build() without a separate setStyle call.
         if (bigTextStyle != null) {
             Notification.BigTextStyle bigStyle = new Notification.BigTextStyle(builder).setBigContentTitle(null);
-            bigStyle.bigText((CharSequence) bigTextStyle.bigText);
+            bigStyle.bigText(bigTextStyle.bigText);
         }
         Notification notification2 = builder.build();
         if (bigTextStyle != null) {
@@ -313,15 +311,15 @@ public final class NotificationBuilder {
     }
 
     public final NotificationBuilder setOngoing(boolean on) {
-        return setFlag(2, on);
+        return setFlag(Notification.FLAG_ONGOING_EVENT, on);
     }
 
     public final NotificationBuilder setOnlyAlertOnce(boolean on) {
-        return setFlag(8, on);
+        return setFlag(Notification.FLAG_ONLY_ALERT_ONCE, on);
     }
 
     public final NotificationBuilder setAutoCancel(boolean on) {
-        return setFlag(16, on);
+        return setFlag(Notification.FLAG_AUTO_CANCEL, on);
     }
 
     public final NotificationBuilder addAction(NotificationAction action) {
@@ -346,18 +344,18 @@ public final class NotificationBuilder {
     /**
      * Only ORs bits in and never clears any. For example, addFlags(2) then addFlags(16) leaves 18.
      */
-    public final void addFlags(int i) {
-        this.notification.flags = i | this.notification.flags;
+    public final void addFlags(int mask) {
+        this.notification.flags = mask | this.notification.flags;
     }
 
     /**
      * Links the style and this builder both ways. The re-entrant call returns at once because the
      * style is already set. A null argument throws while a style is set.
      */
-    public final void setBigTextStyle(BigTextStyle historyStore) {
-        if (bigTextStyle != historyStore) {
-            bigTextStyle = historyStore;
-            if ((NotificationBuilder) bigTextStyle.builder != this) {
+    public final void setBigTextStyle(BigTextStyle style) {
+        if (bigTextStyle != style) {
+            bigTextStyle = style;
+            if (bigTextStyle.builder != this) {
                 bigTextStyle.builder = this;
                 setBigTextStyle(bigTextStyle);
             }
