@@ -269,17 +269,15 @@ public final class ScanReportClickListener implements View.OnClickListener {
                             String relativePath = rootPath.endsWith("/") ? canonicalPath.substring(rootPath.length())
                                     : canonicalPath.substring(rootPath.length() + 1);
                             Uri build = new Uri.Builder().scheme("content").authority(providerConfig.authority).encodedPath(Uri.encode((String) entry.getKey()) + "/" + Uri.encode(relativePath, "/")).build();
-                            Intent intent = new Intent("android.intent.action.SEND");
+                            Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("application/pdf");
-                            intent.putExtra("android.intent.extra.STREAM", build);
-                            intent.putExtra("android.intent.extra.SUBJECT", "Informe ProbeKit - " + new SimpleDateFormat("dd/MM/yyyy", new Locale("es", "ES")).format(new Date(j)));
-                            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app
-                            // read the content URI.
-                            intent.addFlags(1);
+                            intent.putExtra(Intent.EXTRA_STREAM, build);
+                            intent.putExtra(Intent.EXTRA_SUBJECT, "Informe ProbeKit - " + new SimpleDateFormat("dd/MM/yyyy", new Locale("es", "ES")).format(new Date(j)));
+                            // Lets the receiving app read the content URI.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             Intent createChooser = Intent.createChooser(intent, "Compartir informe");
-                            // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when starting an
-                            // activity from a context that is not an Activity.
-                            createChooser.addFlags(268435456);
+                            // Needed when starting an activity from a context that is not an Activity.
+                            createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(createChooser);
                         } else {
                             // No root contains the file. The failure is reported and nothing is
