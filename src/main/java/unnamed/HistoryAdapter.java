@@ -77,7 +77,7 @@ public final class HistoryAdapter extends ViewAdapter {
         typeView.setText(type);
         networkView.setText(ssid != null ? ssid : "Sin Wi-Fi");
         networkView.setVisibility(ssid != null ? View.VISIBLE : View.GONE);
-        SQLiteOpenHelper helper = new ScanDatabase(Objects.requireNonNull(view.getContext()), HistoryStore.DB_NAME, null, 2);
+        SQLiteOpenHelper helper = new ScanDatabase(Objects.requireNonNull(view.getContext()), HistoryStore.DB_NAME, null, HistoryStore.DB_VERSION);
         String[] args = new String[1];
         long sessionId = scanSession.id;
         readableDatabase = helper.getReadableDatabase();

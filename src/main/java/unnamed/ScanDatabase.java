@@ -82,10 +82,10 @@ public final class ScanDatabase extends SQLiteOpenHelper {
         values.put("manufacturer", manufacturer);
         values.put("description", description);
         values.put("version", Integer.valueOf(version));
-        // Conflict algorithm 5 is CONFLICT_REPLACE. A row with the same (category, pattern) is
+        // A row with the same (category, pattern) is
         // replaced, so re-inserting a signature updates its manufacturer, description and version
         // instead of failing.
-        getWritableDatabase().insertWithOnConflict("signatures", null, values, 5);
+        getWritableDatabase().insertWithOnConflict("signatures", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /**
