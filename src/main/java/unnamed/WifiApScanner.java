@@ -48,16 +48,16 @@ public final class WifiApScanner {
             // The listener only ever receives the list ordered by this comparator, never the raw
             // scan order.
             List sorted = CollectionsKt.sortedWith(reports, new DeviceComparator(7));
-            Function1 l = onResult;
-            if (l != null) l.invoke(sorted);
+            Function1 listener = onResult;
+            if (listener != null) listener.invoke(sorted);
         } catch (SecurityException e) {
             Log.e("WifiApScanner", "SecurityException accessing scan results", e);
-            Function1 el = onError;
-            if (el != null) el.invoke("Permiso insuficiente. Verifica que la ubicaci\u00f3n est\u00e1 activada.");
+            Function1 errorListener = onError;
+            if (errorListener != null) errorListener.invoke("Permiso insuficiente. Verifica que la ubicaci\u00f3n est\u00e1 activada.");
         } catch (Exception e) {
             Log.e("WifiApScanner", "Error processing scan results", e);
-            Function1 el = onError;
-            if (el != null) el.invoke("Error: " + e.getMessage());
+            Function1 errorListener = onError;
+            if (errorListener != null) errorListener.invoke("Error: " + e.getMessage());
         }
     }
 
@@ -127,12 +127,12 @@ public final class WifiApScanner {
 
     public final void startScan() {
         android.content.Context appCtx = context.getApplicationContext();
-        Object service = appCtx.getSystemService("wifi");
+        Object service = appCtx.getSystemService(Context.WIFI_SERVICE);
         WifiManager wifiManager = (WifiManager) service;
 
         if (!wifiManager.isWifiEnabled()) {
-            Function1 el = onError;
-            if (el != null) el.invoke("Wi-Fi est\u00e1 desactivado. Act\u00edvalo para escanear.");
+            Function1 errorListener = onError;
+            if (errorListener != null) errorListener.invoke("Wi-Fi est\u00e1 desactivado. Act\u00edvalo para escanear.");
             return;
         }
 
@@ -142,7 +142,7 @@ public final class WifiApScanner {
         receiver = r;
         // The receiver is registered before the scan starts, so an early results broadcast is not
         // lost.
-        context.registerReceiver(r, new IntentFilter("android.net.wifi.SCAN_RESULTS"));
+        context.registerReceiver(r, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 
         // If the scan is refused, cached results are reported at once and the receiver is dropped.
         if (!wifiManager.startScan()) {
