@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -36,14 +37,14 @@ public final class BluetoothScanReceiver extends BroadcastReceiver {
                     // The hash comparison only preselects a branch; the equals calls decide. Any
                     // other action is ignored.
                     if (hashCode != -1780914469) {
-                        if (hashCode != 1167529923 || !action.equals("android.bluetooth.device.action.FOUND"))
+                        if (hashCode != 1167529923 || !action.equals(BluetoothDevice.ACTION_FOUND))
                             return;
                         // From API 33 the device extra is read through ParcelHelper; older
                         // releases use the untyped getParcelableExtra.
-                        BluetoothDevice bluetoothDevice = Build.VERSION.SDK_INT >= 33 ? (BluetoothDevice) ParcelHelper.getDeviceExtra(intent) : (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                        BluetoothDevice bluetoothDevice = Build.VERSION.SDK_INT >= 33 ? (BluetoothDevice) ParcelHelper.getDeviceExtra(intent) : (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                         // Short.MIN_VALUE stands in for an RSSI when the intent carries none, so
                         // assessDevice always gets a number.
-                        short shortExtra = intent.getShortExtra("android.bluetooth.device.extra.RSSI", Short.MIN_VALUE);
+                        short shortExtra = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, Short.MIN_VALUE);
                         if (bluetoothDevice != null) {
                             BluetoothScanner bluetoothScanner = (BluetoothScanner) target;
                             String address = bluetoothDevice.getAddress();
@@ -79,7 +80,7 @@ public final class BluetoothScanReceiver extends BroadcastReceiver {
                                 }
                             }
                         }
-                    } else if (action.equals("android.bluetooth.adapter.action.DISCOVERY_FINISHED")) {
+                    } else if (action.equals(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)) {
                         Log.d("BtScanner", "Classic discovery finished");
                         ScanListener statusListener = ((BluetoothScanner) target).statusListener;
                         if (statusListener != null) {
