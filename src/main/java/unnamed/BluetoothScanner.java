@@ -79,14 +79,14 @@ public final class BluetoothScanner {
      * strong unnamed signal raises it to at least MEDIUM. At least one detail line is always
      * returned.
      */
-    public static BtDevice assessDevice(int score, String port, String address, String oui, String mac) {
-        String type = port.toLowerCase(Locale.ROOT);
-        ArrayList typeDetail = new ArrayList();
+    public static BtDevice assessDevice(int rssi, String name, String address, String oui, String deviceType) {
+        String lowerName = name.toLowerCase(Locale.ROOT);
+        ArrayList reasons = new ArrayList();
         Level risk = Level.LOW;
         String vendor = SURVEILLANCE_VENDORS.get(oui);
         if (vendor != null) {
             risk = Level.HIGH;
-            typeDetail.add("Fabricante de vigilancia: " + vendor);
+            reasons.add("Fabricante de vigilancia: " + vendor);
         }
         // Holds the surveillance vendor when one matched, so BtDevice receives whichever vendor
         // was found. Trackers are looked up only when no surveillance vendor matched.
@@ -95,32 +95,32 @@ public final class BluetoothScanner {
             trackerVendor = TRACKER_VENDORS.get(oui);
             if (trackerVendor != null) {
                 if (risk.compareTo(Level.MEDIUM) < 0) risk = Level.MEDIUM;
-                typeDetail.add("Dispositivo de rastreo: " + trackerVendor);
+                reasons.add("Dispositivo de rastreo: " + trackerVendor);
             }
         }
         for (String keyword : SUSPICIOUS_KEYWORDS) {
-            if (StringsKt.contains(type, keyword, false)) {
+            if (StringsKt.contains(lowerName, keyword, false)) {
                 risk = Level.HIGH;
-                typeDetail.add("Nombre sospechoso: \"" + port + "\" contiene \"" + keyword + "\"");
+                reasons.add("Nombre sospechoso: \"" + name + "\" contiene \"" + keyword + "\"");
                 break;
             }
         }
         // For blank names: at -45 dBm risk becomes MEDIUM, at -60 dBm only a note is added, and at
         // -80 dBm nothing is added.
-        if (port.length() == 0 || StringsKt.isBlank(port)) {
-            if (score > -50) {
+        if (name.length() == 0 || StringsKt.isBlank(name)) {
+            if (rssi > -50) {
                 if (risk.compareTo(Level.MEDIUM) < 0) {
                     risk = Level.MEDIUM;
                 }
-                typeDetail.add("Dispositivo sin nombre con señal fuerte (" + score + " dBm) — muy cerca");
-            } else if (score > -70) {
-                typeDetail.add("Dispositivo sin nombre cercano (" + score + " dBm)");
+                reasons.add("Dispositivo sin nombre con señal fuerte (" + rssi + " dBm) — muy cerca");
+            } else if (rssi > -70) {
+                reasons.add("Dispositivo sin nombre cercano (" + rssi + " dBm)");
             }
         }
-        if (typeDetail.isEmpty()) typeDetail.add("Dispositivo Bluetooth normal");
+        if (reasons.isEmpty()) reasons.add("Dispositivo Bluetooth normal");
         // Only an empty name gets the placeholder; a whitespace-only name is kept as it is.
-        String deviceName = port.length() == 0 ? "(Sin nombre)" : port;
-        return new BtDevice(deviceName, address, oui, score, mac, trackerVendor, risk, typeDetail);
+        String deviceName = name.length() == 0 ? "(Sin nombre)" : name;
+        return new BtDevice(deviceName, address, oui, rssi, deviceType, trackerVendor, risk, reasons);
     }
 
     /**
