@@ -24,13 +24,14 @@ public final class ScanUiUpdater2 implements Runnable {
     public final Object payload;
 
     /**
-     * Only i2 is kept, as the case selector; i and i1 are accepted but never stored. The receiver
-     * and payload must suit the case that i2 picks, because run() casts them without checking.
+     * Only kind is kept, as the case selector; the two ints before it are accepted but never stored.
+     * The receiver and payload must suit the case that kind picks, because run() casts them without
+     * checking.
      */
-    public ScanUiUpdater2(DetectorHost detectorHost, ArrayList arrayList, int i, int i1, int i2) {
-        kind = i2;
-        receiver = detectorHost;
-        payload = arrayList;
+    public ScanUiUpdater2(DetectorHost receiver, ArrayList payload, int unused1, int unused2, int kind) {
+        this.kind = kind;
+        this.receiver = receiver;
+        this.payload = payload;
     }
 
     @Override
