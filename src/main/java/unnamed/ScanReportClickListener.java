@@ -33,19 +33,17 @@ public final class ScanReportClickListener implements View.OnClickListener {
     public final ScanDetailActivity activity;
     public final int classId;
 
-    public ScanReportClickListener(ScanDetailActivity scanDetailActivity, int i) {
-        this.classId = i;
-        this.activity = scanDetailActivity;
+    public ScanReportClickListener(ScanDetailActivity activity, int classId) {
+        this.classId = classId;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         File file;
-        int i = this.classId;
         ScanDetailActivity scanDetailActivity = this.activity;
-        switch (i) {
+        switch (this.classId) {
             case 0:
-                int i2 = ScanDetailActivity.state;
                 scanDetailActivity.finish();
                 return;
             default:
@@ -119,35 +117,36 @@ public final class ScanReportClickListener implements View.OnClickListener {
                             drawRow2 = scanReportRenderer.drawRow(canvas, drawRow2, "Ubicación:", str3);
                         }
                         float drawRow3 = scanReportRenderer.drawRow(canvas, drawRow2, "Dispositivos:", String.valueOf(list.size()));
-                        // Severity matching is exact and case-sensitive. From here on, i no longer
-                        // holds classId. A null severity throws and ends in the failure branch
-                        // below.
+                        // Severity matching is exact and case-sensitive. A null severity throws and
+                        // ends in the failure branch below.
+                        int highCount;
                         if (list.isEmpty()) {
-                            i = 0;
+                            highCount = 0;
                         } else {
                             Iterator<ScanDevice> it = list.iterator();
-                            i = 0;
+                            highCount = 0;
                             while (it.hasNext()) {
-                                if (((ScanDevice) it.next()).riskLevel.equals("HIGH") && (i = i + 1) < 0) {
+                                if (((ScanDevice) it.next()).riskLevel.equals("HIGH") && (highCount = highCount + 1) < 0) {
                                     CountOverflow.throwCountOverflow();
                                     throw null;
                                 }
                             }
                         }
+                        int mediumCount;
                         if (list.isEmpty()) {
-                            i2 = 0;
+                            mediumCount = 0;
                         } else {
                             Iterator<ScanDevice> it2 = list.iterator();
-                            i2 = 0;
+                            mediumCount = 0;
                             while (it2.hasNext()) {
-                                if (((ScanDevice) it2.next()).riskLevel.equals("MEDIUM") && (i2 = i2 + 1) < 0) {
+                                if (((ScanDevice) it2.next()).riskLevel.equals("MEDIUM") && (mediumCount = mediumCount + 1) < 0) {
                                     CountOverflow.throwCountOverflow();
                                     throw null;
                                 }
                             }
                         }
-                        if (i > 0 || i2 > 0) {
-                            drawRow3 = scanReportRenderer.drawRow(canvas, drawRow3, "Sospechosos:", i + " alta, " + i2 + " media");
+                        if (highCount > 0 || mediumCount > 0) {
+                            drawRow3 = scanReportRenderer.drawRow(canvas, drawRow3, "Sospechosos:", highCount + " alta, " + mediumCount + " media");
                         }
                         float f = drawRow3 + 12.0f;
                         canvas.drawLine(40.0f, f, 555.0f, f, paint7);
