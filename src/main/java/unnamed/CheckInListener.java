@@ -34,9 +34,9 @@ public final class CheckInListener implements CompoundButton.OnCheckedChangeList
         } else {
             checkedItems.remove(position);
         }
-        int checked2 = checkedItems.size();
+        int checkedCount = checkedItems.size();
         int total = activity.checklistItems.size();
-        countText.setText(checked2 + " / " + total + " revisados");
+        countText.setText(checkedCount + " / " + total + " revisados");
         // Checked rows are drawn at half opacity.
         rowView.setAlpha(checked ? 0.5f : 1.0f);
     }
