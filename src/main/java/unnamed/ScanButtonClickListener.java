@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.elrivio.scan.WifiApScannerActivity;
@@ -12,25 +13,22 @@ public final class ScanButtonClickListener implements View.OnClickListener {
     public final int action;
     public final WifiApScannerActivity activity;
 
-    public ScanButtonClickListener(WifiApScannerActivity wifiApScannerActivity, int i) {
-        this.action = i;
-        this.activity = wifiApScannerActivity;
+    public ScanButtonClickListener(WifiApScannerActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int z = this.action;
         WifiApScannerActivity wifiApScannerActivity = this.activity;
-        switch (z) {
+        switch (this.action) {
             case 0:
-                int i = WifiApScannerActivity.emptyValue;
                 wifiApScannerActivity.finish();
                 break;
             default:
-                int i2 = WifiApScannerActivity.emptyValue;
-                // 0 is PERMISSION_GRANTED. Without fine location the scan is not started here;
-                // only the permission request is launched.
-                if (BaseRunner.checkSelfPermission(wifiApScannerActivity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                // Without fine location the scan is not started here; only the permission request
+                // is launched.
+                if (BaseRunner.checkSelfPermission(wifiApScannerActivity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                     wifiApScannerActivity.permissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
                     break;
                 } else {
