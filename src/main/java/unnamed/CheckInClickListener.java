@@ -21,34 +21,28 @@ public final class CheckInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         CheckInActivity activity = this.activity;
         // Action codes: 0 closes the check-in screen, 1 opens the lens detector, 2 the IR
         // detector, and 3 the network scanner. Any other code opens the Bluetooth scanner, so new
         // buttons must use a distinct code below 4 or they land there.
-        switch (i) {
+        switch (this.action) {
             case 0: {
-                int flag = CheckInActivity.DEFAULT_FLAG;
                 activity.finish();
                 break;
             }
             case 1: {
-                int flag = CheckInActivity.DEFAULT_FLAG;
                 activity.startActivity(new Intent(activity, LensDetectorActivity.class));
                 break;
             }
             case 2: {
-                int flag = CheckInActivity.DEFAULT_FLAG;
                 activity.startActivity(new Intent(activity, IrDetectorActivity.class));
                 break;
             }
             case 3: {
-                int flag = CheckInActivity.DEFAULT_FLAG;
                 activity.startActivity(new Intent(activity, NetworkScannerActivity.class));
                 break;
             }
             default: {
-                int flag = CheckInActivity.DEFAULT_FLAG;
                 activity.startActivity(new Intent(activity, BluetoothScannerActivity.class));
                 break;
             }
