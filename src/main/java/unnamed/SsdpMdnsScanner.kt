@@ -89,33 +89,33 @@ class SsdpMdnsScanner(val context: Context) {
             val currentIp = getLocalIpAddress()
             // The own address is read again after the scan, so entries from this device are
             // dropped even if the address differs from the one read at start.
-            val attemptEdge = synchronized(responses) { responses.toList() }.filter { it.ip != currentIp }
+            val otherResponses = synchronized(responses) { responses.toList() }.filter { it.ip != currentIp }
             // Insertion order keeps each IP in first-seen order, and every group holds at least
             // one entry, so first() and maxBy below cannot throw.
             val grouped = linkedMapOf<String, MutableList<ServiceInfo>>()
-            for (r in attemptEdge) { grouped.getOrPut(r.ip) { mutableListOf() }.add(r) }
-            val scanReason = grouped.map { (ip, list) ->
-                val typeObj = list.firstOrNull { it.category in listOf("Router", "Smart TV / Altavoz", "Servidor multimedia") }
+            for (r in otherResponses) { grouped.getOrPut(r.ip) { mutableListOf() }.add(r) }
+            val merged = grouped.map { (ip, list) ->
+                val primary = list.firstOrNull { it.category in listOf("Router", "Smart TV / Altavoz", "Servidor multimedia") }
                     ?: list.first()
                 val maxConf = list.maxBy { it.confidence }.confidence
                 val openPort = list.firstOrNull { it.port > 0 }?.port ?: 0
                 val names = list.mapNotNull { it.details.takeIf { n -> n.isNotEmpty() } }.distinct()
                 // Camera evidence from any HIGH entry is preferred over the plain category.
-                val hints = list.firstOrNull { it.confidence == Level.HIGH }?.evidence ?: typeObj.category
+                val evidence = list.firstOrNull { it.confidence == Level.HIGH }?.evidence ?: primary.category
                 ServiceInfo(
-                    typeObj.category,
+                    primary.category,
                     names.firstOrNull() ?: "",
                     ip,
                     openPort,
-                    typeObj.source,
+                    primary.source,
                     maxConf,
                     "${list.size} servicio(s) anunciado(s)",
-                    hints
+                    evidence
                 )
             }.sortedByDescending { it.confidence }
 
             withContext(Dispatchers.Main) {
-                onScanFinished?.invoke(scanReason)
+                onScanFinished?.invoke(merged)
             }
         }
     }
