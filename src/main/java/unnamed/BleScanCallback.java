@@ -19,12 +19,12 @@ public final class BleScanCallback extends ScanCallback {
     }
 
     @Override
-    public final void onScanFailed(int i) {
-        Log.e("BtScanner", "BLE scan failed: " + i);
+    public final void onScanFailed(int errorCode) {
+        Log.e("BtScanner", "BLE scan failed: " + errorCode);
     }
 
     @Override
-    public final void onScanResult(int i, ScanResult scanResult) {
+    public final void onScanResult(int callbackType, ScanResult scanResult) {
         scanResult.getClass();
         BluetoothScanner bluetoothScanner = this.owner;
         BluetoothDevice device = scanResult.getDevice();

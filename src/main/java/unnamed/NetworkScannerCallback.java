@@ -31,7 +31,7 @@ public final class NetworkScannerCallback implements ScanResultCallback {
     @Override
     public Object invoke(Object value) {
         // Every kind returns UnitValue.INSTANCE; the return value carries no data.
-        Object result = (Object) UnitValue.INSTANCE;
+        Object result = UnitValue.INSTANCE;
         NetworkScannerActivity activity = this.activity;
         switch (this.kind) {
             case 0: {

@@ -26,7 +26,7 @@ public final class ScanUiUpdater implements Callback {
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0: {
-                String p = (String) obj;
+                String status = (String) obj;
                 TextView txtStatus = this.activity.statusText;
                 // Each view field is checked before use. The string names the missing field, and
                 // throw null raises a NullPointerException if Checks.fail returns.
@@ -34,7 +34,7 @@ public final class ScanUiUpdater implements Callback {
                     Checks.fail("txtStatus");
                     throw null;
                 }
-                txtStatus.setText(p);
+                txtStatus.setText(status);
                 View statusView = this.activity.statusText;
                 if (statusView == null) {
                     Checks.fail("txtStatus");
