@@ -249,7 +249,7 @@ public final class NetworkScannerCallback implements ScanResultCallback {
                        }
                        diffText2.setTextColor(activity.getColor(R.color.green));
                      } else {
-                     int newCount = 0;
+                     int highCount = 0;
                      if (!diffResult.newDevices.isEmpty()) {
             int idx = 0;
             int sz = diffResult.newDevices.size();
@@ -266,7 +266,7 @@ public final class NetworkScannerCallback implements ScanResultCallback {
                 idx = idx + (((DeviceEntry)item).suspicionLevel.equals("HIGH") ? 1 : 0);
             }
 
-            newCount = idx;
+            highCount = idx;
           }
                          // E.g. 3 new devices with 1 HIGH give this headline plus " — 1 con
                          // sospecha ALTA" in red. With no HIGH device the suffix is dropped and
@@ -274,8 +274,8 @@ public final class NetworkScannerCallback implements ScanResultCallback {
                          String line1 = new StringBuilder("⚠ ").append(diffResult.newDevices.size()).append(" dispositivo(s) NUEVO(s) detectado(s)").append(" que no estaban en visitas anteriores").toString();
                          StringBuilder sb = new StringBuilder();
                          sb.append(line1);
-                         if (newCount > 0) {
-                           sb.append(" — ").append(newCount).append(" con sospecha ALTA");
+                         if (highCount > 0) {
+                           sb.append(" — ").append(highCount).append(" con sospecha ALTA");
                          }
                          int count = diffResult.newDevices.size();
                          int n = 0;
@@ -305,7 +305,7 @@ public final class NetworkScannerCallback implements ScanResultCallback {
                            Checks.throwUninitialized("txtDiff");
                            throw null;
                          }
-                         diffText2.setTextColor(activity.getColor(newCount > 0 ? R.color.red : R.color.orange));
+                         diffText2.setTextColor(activity.getColor(highCount > 0 ? R.color.red : R.color.orange));
                      }
                    }
                   }
