@@ -35,7 +35,7 @@ public final class TouchDispatcher {
 
     /** A license_prefs value overrides the string resource; both empty gives "". */
     public static String setting(Context context, String key, int resId) {
-        String value = context.getSharedPreferences("license_prefs", Context.MODE_PRIVATE).getString(key, "");
+        String value = context.getSharedPreferences("license_prefs", 0).getString(key, "");
         return value.isEmpty() ? context.getString(resId) : value;
     }
 
