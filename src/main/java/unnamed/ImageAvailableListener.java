@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Analyses camera frames on the camera thread: bright spots of the Y plane become DetectedSpots
- * that ScanUiUpdater2 shows on the UI thread (case 4 for IR, case 5 for the lens). Mode 0 drives
+ * that ScanUiTask shows on the UI thread (case 4 for IR, case 5 for the lens). Mode 0 drives
  * IrDetectorActivity (front camera), any other value LensDetectorActivity (back camera).
  */
 public final class ImageAvailableListener implements ImageReader.OnImageAvailableListener {
@@ -86,7 +86,7 @@ public final class ImageAvailableListener implements ImageReader.OnImageAvailabl
                 float viewY = this.mode == 0 ? 1.0F - spot.centerX : spot.centerX;
                 spots.add(new DetectedSpot(1.0F - spot.centerY, viewY, spot.intensity));
             }
-            this.host.runOnUiThread(new ScanUiUpdater2(this.host, spots, this.mode == 0 ? 4 : 5));
+            this.host.runOnUiThread(new ScanUiTask(this.host, spots, this.mode == 0 ? 4 : 5));
         } finally {
             busy.set(false);
         }

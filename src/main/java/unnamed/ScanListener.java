@@ -26,7 +26,7 @@ public final class ScanListener implements Function1 {
         switch (kind) {
             case 1:
             case 2:
-                activity.runOnUiThread(new ScanUiUpdater2(activity, value, kind));
+                activity.runOnUiThread(new ScanUiTask(activity, value, kind));
                 break;
             case 0:
                 activity.runOnUiThread(() -> {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Hands the Wi-Fi scanner's callbacks to the screen on the UI thread. Kind 0 takes the sorted list
- * of WifiApReport (ScanUiUpdater2 default case), kind 1 an error message (case 7).
+ * of WifiApReport (ScanUiTask default case), kind 1 an error message (case 7).
  */
 public final class WifiScanCallback implements Function1<Object, Unit> {
     public final WifiApScannerActivity activity;
@@ -20,7 +20,7 @@ public final class WifiScanCallback implements Function1<Object, Unit> {
 
     @Override
     public final Unit invoke(Object value) {
-        activity.runOnUiThread(new ScanUiUpdater2(activity, value, kind == 0 ? 8 : 7));
+        activity.runOnUiThread(new ScanUiTask(activity, value, kind == 0 ? 8 : 7));
         return Unit.INSTANCE;
     }
 }

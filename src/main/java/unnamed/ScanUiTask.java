@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Deferred task whose behaviour is chosen by {@code kind}; most cases push scan results into an activity's views.
  */
-public final class ScanUiUpdater2 implements Runnable {
+public final class ScanUiTask implements Runnable {
     public final int kind;
     public final Object receiver;
     public final Object payload;
@@ -28,7 +28,7 @@ public final class ScanUiUpdater2 implements Runnable {
      * The receiver and payload must suit the case that kind picks, because run() casts them without
      * checking.
      */
-    public ScanUiUpdater2(DetectorHost receiver, ArrayList payload, int unused1, int unused2, int kind) {
+    public ScanUiTask(DetectorHost receiver, ArrayList payload, int unused1, int unused2, int kind) {
         this.kind = kind;
         this.receiver = receiver;
         this.payload = payload;
@@ -752,7 +752,7 @@ public final class ScanUiUpdater2 implements Runnable {
     /**
      * kind picks the case in run() and so fixes what receiver and payload must be.
      */
-    public ScanUiUpdater2(Object receiver, Object payload, int kind) {
+    public ScanUiTask(Object receiver, Object payload, int kind) {
         this.kind = kind;
         this.receiver = receiver;
         this.payload = payload;
