@@ -78,9 +78,9 @@ public final class NetworkScannerActivity extends DetectorHost {
       // The scanner must exist before updateNetworkInfo runs, because that method reads its
       // network info.
       this.scanner = new NetworkScanner(this);
-      this.scanner.sessionStore = new CancelCallback(0, this);
-      this.scanner.streamStore = new NetworkScannerCallback(this, 0);
-      this.scanner.recordStore = new ScanRecordCallback(0, this);
+      this.scanner.progressCallback = new CancelCallback(0, this);
+      this.scanner.deviceCallback = new NetworkScannerCallback(this, 0);
+      this.scanner.gatewayOnlyCallback = new ScanRecordCallback(0, this);
       this.scanner.resultCallback = new NetworkScannerCallback(this, 1);
       this.scanner.errorCallback = new NetworkScannerCallback(this, 2);
 
