@@ -33,7 +33,7 @@ public final class ScanClickListener implements View.OnClickListener {
                     throw null;
                 }
 
-                kotlinx.coroutines.Job scanJob = scanner.getScanJobssdp();
+                kotlinx.coroutines.Job scanJob = scanner.getScanJob();
                 // No job, or a finished one, means idle, so a scan starts; a running job is
                 // stopped instead.
                 if (scanJob == null || !scanJob.isActive()) {

@@ -153,7 +153,7 @@ public final class ScanUiUpdater implements Callback {
         // History is compared only for non-empty results, so an empty scan never reaches the diff
         // panel.
         if (!list.isEmpty()) {
-            HistoryStore history = host.discoveryHelper;
+            HistoryStore history = host.historyManager;
             if (history == null) {
                 Checks.fail("historyManager");
                 throw null;
@@ -165,7 +165,7 @@ public final class ScanUiUpdater implements Callback {
             if (comparison.saved) {
                 GeoPoint location = Locations.lastKnownLocation(host);
                 if (location != null) {
-                    HistoryStore historyStore = host.discoveryHelper;
+                    HistoryStore historyStore = host.historyManager;
                     if (historyStore == null) {
                         Checks.fail("historyManager");
                         throw null;

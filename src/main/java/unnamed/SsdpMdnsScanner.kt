@@ -62,7 +62,7 @@ class SsdpMdnsScanner(val context: Context) {
     var onScanStarted: ((String) -> Unit)? = null
     var onScanFinished: ((List<ServiceInfo>) -> Unit)? = null
 
-    var scanJobssdp: Job? = null
+    var scanJob: Job? = null
     var nsdManager: NsdManager? = null
     val discoveryListeners = mutableListOf<NsdManager.DiscoveryListener>()
     val responses = mutableListOf<ServiceInfo>()
@@ -76,7 +76,7 @@ class SsdpMdnsScanner(val context: Context) {
 
         val localIp = getLocalIpAddress()
 
-        scanJobssdp = scope.async {
+        scanJob = scope.async {
             // Run both discoveries in parallel
             val mdnsJob = async { discoverMdns() }
             // Blocking socket calls run on IO, while mDNS runs on the scope's dispatcher.
@@ -128,8 +128,8 @@ class SsdpMdnsScanner(val context: Context) {
             }
         }
         discoveryListeners.clear()
-        scanJobssdp?.cancel()
-        scanJobssdp = null
+        scanJob?.cancel()
+        scanJob = null
     }
 
     // ── mDNS discovery ────────────────────────────────────────────────────────

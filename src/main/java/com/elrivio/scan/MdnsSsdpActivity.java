@@ -32,13 +32,13 @@ public final class MdnsSsdpActivity extends DetectorHost {
     public TextView diffText;
     public SsdpMdnsScanner scanner;
     public NetworkItemAdapter serviceAdapter;
-    public HistoryStore discoveryHelper;
+    public HistoryStore historyManager;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mdns_ssdp);
-        this.discoveryHelper = new HistoryStore(this);
+        this.historyManager = new HistoryStore(this);
 
         View found = findViewById(R.id.txt_status);
         this.statusText = (TextView) found;

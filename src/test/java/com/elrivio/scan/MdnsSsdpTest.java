@@ -84,7 +84,7 @@ public class MdnsSsdpTest {
         // mDNS waits 8 s on the main looper's clock; SSDP waits its 5 s receive timeout in real time.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         long deadline = System.currentTimeMillis() + 20_000;
-        while (activity.scanner.getScanJobssdp().isActive() && System.currentTimeMillis() < deadline) {
+        while (activity.scanner.getScanJob().isActive() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -147,7 +147,7 @@ public class MdnsSsdpTest {
             assertEquals(rows[i][4], ((TextView) row.findViewById(R.id.txt_service_reason)).getText().toString());
         }
 
-        try (Cursor c = activity.discoveryHelper.database.getReadableDatabase().rawQuery(
+        try (Cursor c = activity.historyManager.database.getReadableDatabase().rawQuery(
                 "SELECT COUNT(*) FROM scan_results r JOIN scan_sessions s ON s.id = r.session_id WHERE s.module = ?",
                 new String[] {"mdns_ssdp"})) {
             c.moveToFirst();
@@ -173,10 +173,10 @@ public class MdnsSsdpTest {
         MdnsSsdpActivity activity = Robolectric.buildActivity(MdnsSsdpActivity.class).setup().get();
         activity.findViewById(R.id.btn_scan).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.scanner.getScanJobssdp().isActive());
+        assertTrue(activity.scanner.getScanJob().isActive());
         activity.findViewById(R.id.btn_scan).performClick();
         assertEquals("Escaneo detenido", text(activity, R.id.txt_status));
-        assertNull(activity.scanner.getScanJobssdp());
+        assertNull(activity.scanner.getScanJob());
         assertEquals(activity.getString(R.string.btn_start_scan), text(activity, R.id.btn_scan));
     }
 
