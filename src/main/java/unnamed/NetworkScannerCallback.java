@@ -168,7 +168,7 @@ public final class NetworkScannerCallback implements ScanResultCallback {
                         ArrayList<Object> devices2;
                         devices2 = adapter.items;
                         // The final list replaces whatever the per-device emissions accumulated.
-                        // The count text now uses its size, and activity.state is not reset here.
+                        // The count text now uses its size.
                         devices2.clear();
                         devices2.addAll(devices);
                         adapter.notifyChanged();
